@@ -1,0 +1,18 @@
+package io.github.talvezo.tv2.mobile.data
+
+import io.github.talvezo.tv2.mobile.unknown.BaseException
+import io.reactivex.Single
+
+interface ApiManager {
+
+    fun getNewApi(): Single<RemoteApi>
+
+    /**
+     * Throws BaseException when no API can be built for hostName.
+     */
+    @Throws(BaseException::class)
+    fun initApi(hostName: String)
+
+    fun destroyApi()
+
+}

@@ -1,0 +1,52 @@
+package io.github.talvezo.tv2.mobile.features.showroom.presentation.viewholder
+
+import android.view.KeyEvent
+import android.view.View
+import java.util.Timer
+import java.util.TimerTask
+
+/**
+ * Splits centre/enter presses: callback(true) once the key is held 400 ms, callback(false) if
+ * released sooner.
+ */
+class OnPressListener(private val callback: (Boolean) -> Unit) : View.OnKeyListener {
+
+    companion object {
+
+        private const val LONG_PRESS_LENGTH = 400L
+    }
+
+    private var isHandled = false
+    private var timer: Timer? = null
+
+    override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER) {
+            return false
+        }
+
+        if (event.action == KeyEvent.ACTION_DOWN) {
+            // The long-press callback runs on this Timer's own thread, not the main thread.
+            Timer().also {
+                it.schedule(object : TimerTask() {
+                    override fun run() {
+                        isHandled = true
+                        callback(true)
+                    }
+                }, LONG_PRESS_LENGTH)
+            }.also {
+                timer = it
+            }
+        } else if (event.action == KeyEvent.ACTION_UP) {
+            timer?.cancel()
+            if (!isHandled) {
+                callback(false)
+            } else {
+                // Reset so the next press starts as short. A long press is not reported again on
+                // release.
+                isHandled = false
+            }
+        }
+        // Both actions of centre/enter are consumed, including repeats.
+        return true
+    }
+}

@@ -1,0 +1,9 @@
+package io.github.talvezo.tv2.mobile.unknown.renderer
+
+interface RendererModel {
+  /**
+   * Identifies the model. SingleRendererModel derives it from type.
+   */
+  val id: String
+  val type: Int
+}
