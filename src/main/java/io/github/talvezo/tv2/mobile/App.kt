@@ -60,7 +60,7 @@ abstract class App : Application(), FeatureContainer {
 
     override fun <T> getFeature(key: Class<T>): T = featureHolderManager.getFeature(key)
 
-    fun getDaggerApi(): InnerApi = featureHolderManager.getFeature(InnerApi::class.java)
+    val daggerApi: InnerApi get() = featureHolderManager.getFeature(InnerApi::class.java)
 
     protected fun makeUserAgent(prefix: String): String {
         var appid = "0"

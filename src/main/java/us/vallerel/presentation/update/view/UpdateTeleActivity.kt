@@ -74,7 +74,7 @@ class UpdateTeleActivity : BaseTeleActivity(), OnUpdateRetainListener {
     }
 
     private fun initObservers() {
-        viewModel.applicationUpdateLiveData.observe(this) { optional ->
+        viewModel.getApplicationUpdateLiveData().observe(this) { optional ->
             if (optional.isPresent && optional.get().isAvailableUpdate) {
                 updateRetainFragment!!.downloadUpdate(optional.get().url, optional.get().version)
             } else {
@@ -82,7 +82,7 @@ class UpdateTeleActivity : BaseTeleActivity(), OnUpdateRetainListener {
                 finish()
             }
         }
-        viewModel.errorsLiveData.observe(this) {
+        viewModel.getErrorsLiveData().observe(this) {
             onError(it)
         }
     }

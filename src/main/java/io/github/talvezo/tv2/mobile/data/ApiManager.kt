@@ -5,7 +5,7 @@ import io.reactivex.Single
 
 interface ApiManager {
 
-    fun getNewApi(): Single<RemoteApi>
+    val newApi: Single<RemoteApi>
 
     /**
      * Throws BaseException when no API can be built for hostName.

@@ -33,7 +33,7 @@ class ApiManagerImpl(
             }
     }
 
-    override fun getNewApi(): Single<RemoteApi> {
+    override val newApi: Single<RemoteApi> get() {
         // Checks the stored address, not remoteApi; an empty address gives code -115.
         return if (apiAddressManager.obtain().isEmpty())
             Single.error<RemoteApi>(BaseException(-115))

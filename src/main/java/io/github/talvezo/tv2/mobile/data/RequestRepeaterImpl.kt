@@ -28,7 +28,7 @@ class RequestRepeaterImpl(
                 if (e is BaseException) {
                     // Code 50 clears the session token before the error passes on.
                     if (50 == e.code)
-                        sessionStorage.setToken(null)
+                        sessionStorage.token = null
                 } else if (e is NullPointerException)
                     // A NullPointerException is replaced by code -115.
                     verdictError = Flowable.error(BaseException(-115))

@@ -37,7 +37,7 @@ interface Repository {
     fun obtainStream(
         channelId: Int,
         startTime: Int?,
-        pin: String
+        pin: String?
     ): Single<Stream>
 
     fun logout(): Completable

@@ -12,15 +12,15 @@ data class ApplicationUpdate(@SerializedName("abi") private val abi: String?,
                              @SerializedName("change_log") private val changes: String?,
                              @SerializedName("need_update") private val _needUpdate: Int) : Parcelable {
 
-    fun getVersion(): String = StringUtils.nonNull(_version)
+    val version: String get() = StringUtils.nonNull(_version)
 
-    fun getUrl(): String = StringUtils.nonNull(_url)
+    val url: String get() = StringUtils.nonNull(_url)
 
 
     /**
      * Only the exact value 1 means an update is available; 0 or any other number means none.
      */
-    fun isAvailableUpdate(): Boolean = _needUpdate == 1
+    val isAvailableUpdate: Boolean get() = _needUpdate == 1
 
 
     /**

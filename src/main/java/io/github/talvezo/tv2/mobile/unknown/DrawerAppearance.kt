@@ -8,6 +8,6 @@ import android.view.ViewGroup
  * Builds the drawer's header and footer views. parent may be null.
  */
 interface DrawerAppearance {
-    fun getDrawerHeaderView(layoutInflater: LayoutInflater, parent: ViewGroup?): View
-    fun getDrawerFooterView(layoutInflater: LayoutInflater, parent: ViewGroup?): View
+    fun getDrawerHeaderView(layoutInflater: LayoutInflater, parent: ViewGroup): View
+    fun getDrawerFooterView(layoutInflater: LayoutInflater, parent: ViewGroup): View
 }

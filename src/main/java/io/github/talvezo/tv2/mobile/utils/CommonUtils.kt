@@ -8,6 +8,7 @@ object CommonUtils {
     /**
      * ENGLISH keeps the digits ASCII; id 7 gives "<host>/logo/200_115_0/7.png".
      */
+    @JvmStatic
     fun getURL(host: String, instance: Channel): String {
         // A formatting failure falls back to the original-size logo 0.
         return try {

@@ -86,7 +86,7 @@ public final class JsonUtils {
    * @param rExpression path expression
    * @return any JSON by given path
    */
-  public static <T extends JsonElement> T path(final JsonElement rRoot, final String rExpression) {
+  public static JsonElement path(final JsonElement rRoot, final String rExpression) {
     // Converts "data.items[2].name" into ["data", "items", 2, "name"]. Each segment must be
     // non-empty, and an index must be a single digit from 0 to 9.
     List<Object> path = new ArrayList<>();

@@ -8,7 +8,7 @@ internal class SafeEventListener<T>(
      * Same 500 ms rule as SafeClickListener; time is read on each call, so declaring it below is
      * fine.
      */
-    val unsafeCallback: (T) -> Unit = {
+    val unsafeCallback: (T) -> Unit = unsafeCallback@{
         val newTime = System.currentTimeMillis()
         when (val oldTime = time) {
             null -> time = newTime

@@ -5,6 +5,6 @@ private const val DELAY = 500
 /**
  * Each call builds a fresh listener, so callbacks never share a 500 ms window.
  */
-fun <T> makeClickSafe(callback: (T) -> Unit): (T) -> Unit {
-    return SafeEventListener(callback).unsafeCallback
+fun <T> ((T) -> Unit).makeClickSafe(): (T) -> Unit {
+    return SafeEventListener(this).unsafeCallback
 }

@@ -1,3 +1,5 @@
+@file:JvmName("TextUtils")
+
 package io.github.talvezo.tv2.mobile.utils
 
 import android.widget.TextView

@@ -15,10 +15,12 @@ object VersionUtils {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
     }
 
+    @JvmStatic
     fun isNougat(): Boolean {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
     }
 
+    @JvmStatic
     fun isLollipop(): Boolean {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
     }
@@ -26,6 +28,7 @@ object VersionUtils {
     /**
      * JELLY_BEAN_MR2 is API 18.
      */
+    @JvmStatic
     fun isJellyBeanSoftNavigation(): Boolean {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
     }

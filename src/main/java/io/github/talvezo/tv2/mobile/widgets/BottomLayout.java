@@ -98,7 +98,7 @@ public class BottomLayout extends FrameLayout implements View.OnKeyListener, Vie
 		if (attrs != null) {
 			final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BottomLayout);
 			try {
-				mMode = a.getString(R.styleable.BottomLayout_android_mode);
+				mMode = a.getString(R.styleable.BottomLayout_device_mode);
 			} finally {
 				a.recycle();
 			}

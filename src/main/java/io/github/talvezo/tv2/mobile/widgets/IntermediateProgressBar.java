@@ -96,8 +96,8 @@ public class IntermediateProgressBar extends View {
 		if (attrs != null) {
 			final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IntermediateProgressBar);
 			try {
-				elementsCount = a.getInt(R.styleable.IntermediateProgressBar_ipb_elements, DEFAULT_COUNT);
-				animationDuration = a.getInt(R.styleable.IntermediateProgressBar_ipb_duration_ms, DEFAULT_DURATION_MS);
+				elementsCount = a.getInt(R.styleable.IntermediateProgressBar_count, DEFAULT_COUNT);
+				animationDuration = a.getInt(R.styleable.IntermediateProgressBar_duration, DEFAULT_DURATION_MS);
 			} finally {
 				a.recycle();
 			}

@@ -49,9 +49,9 @@ public class PendingChannelView extends LinearLayout {
 		if (attrs != null) {
 			final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PendingChannelView);
 			try {
-				final String displayName = a.getString(R.styleable.PendingChannelView_displayName);
+				final String displayName = a.getString(R.styleable.PendingChannelView_channel);
 				// When the attribute is absent, progress starts at 0.
-				final int progressVal = a.getResourceId(R.styleable.PendingChannelView_progressVal, 0);
+				final int progressVal = a.getResourceId(R.styleable.PendingChannelView_loading_progress, 0);
 
 				mChannelNameTextView.setText(StringUtils.nonNull(displayName));
 				mLoadingProgressBar.setProgress(progressVal);

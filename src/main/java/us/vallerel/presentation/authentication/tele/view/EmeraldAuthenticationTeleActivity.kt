@@ -10,8 +10,7 @@ import io.github.talvezo.tv2.mobile.unknown.presentation.BaseTeleActivity
 
 class EmeraldAuthenticationTeleActivity : BaseTeleActivity() {
 
-    override val contentViewId: Int
-        get() = -1
+    override fun getContentViewId(): Int = -1
 
     override fun onHandleAuthError(): Boolean = false
 

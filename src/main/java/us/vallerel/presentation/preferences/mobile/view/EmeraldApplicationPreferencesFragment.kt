@@ -130,7 +130,7 @@ class EmeraldApplicationPreferencesFragment : ApplicationPreferencesFragment(),
             .names(R.array.update_names)
             .values(R.array.update_values)
             .build()
-        updateAdapter.rewrite(preferencesSource.getItems())
+        updateAdapter.rewrite(preferencesSource.items)
         binding.updateSpinner.adapter = updateAdapter
         // Preselects the stored updateFlow by its string form. For example, updateFlow 1 selects
         // the item whose value is "1".

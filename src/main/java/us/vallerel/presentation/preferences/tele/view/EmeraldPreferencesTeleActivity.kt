@@ -23,7 +23,7 @@ class EmeraldPreferencesTeleActivity : PreferencesTeleActivity() {
 
     override fun innerFragment(
         preferences: ServicePreferences,
-        groups: MutableList<Group>
+        groups: List<Group>
     ): LeanbackPreferenceFragmentCompat {
         // Supplies the fragment that adds the update settings to the preference screen.
         return EmeraldPreferencesTeleFragment.newInstance(preferences, groups)

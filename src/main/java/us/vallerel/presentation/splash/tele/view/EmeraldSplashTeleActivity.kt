@@ -64,7 +64,7 @@ class EmeraldSplashTeleActivity : SplashTeleActivity(), OnUpdateRetainListener {
         viewModel.progressData.observe(this) { isVisible ->
             binding.iprogress.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
         }
-        viewModel.isNetworkAvailable().observe(this) { isNetworkAvailable ->
+        viewModel.isNetworkAvailable.observe(this) { isNetworkAvailable ->
             findViewById<View>(R.id.offlineTextView).visibility =
                 if (isNetworkAvailable) View.GONE else View.VISIBLE
         }

@@ -40,7 +40,7 @@ class RepositoryImpl(
         } catch (throwable: Throwable) {
             return Single.error(throwable)
         }
-        sessionStorage.setToken(encryptedPass)
+        sessionStorage.token = encryptedPass
         return apiManager.newApi
                 .flatMap { it.getLogin(encryptedPass) }
                 .retryWhen { requestRepeater.retryPolicy(it) }
@@ -94,7 +94,7 @@ class RepositoryImpl(
         return apiManager.newApi
                 .flatMap { it.findEpg(text, if (feature) 1 else 0, if (onAir) 1 else 0, if (archive) 1 else 0) }
                 .retryWhen { requestRepeater.retryPolicy(it) }
-                .map(ProgramsCollection::programs)
+                .map(ProgramsCollection::getPrograms)
                 .map { it.sortedWith(Comparator { o1, o2 -> o2.priority - o1.priority })} // Highest priority first
                 .doOnError { ReportUtils.makeReport("RepositoryImpl.findProgram", it, text, archive, onAir, feature)}
 
@@ -114,7 +114,7 @@ class RepositoryImpl(
 
         return apiManager.newApi
                 .flatMap { it.getChannels(groupId) }
-                .map(ChannelsCollection::channels)
+                .map(ChannelsCollection::getChannels)
                 .retryWhen { requestRepeater.retryPolicy(it) }
                 .doOnError { ReportUtils.makeReport("RepositoryImpl.obtainChannels", it, groupId)}
 
@@ -123,7 +123,7 @@ class RepositoryImpl(
     override fun obtainTimeline(timezone: String): Single<List<DateTime>> {
 
         return Single
-                .create {
+                .create<List<DateTime>> {
                     val result = ArrayList<DateTime>()
                     var start = DateTime(DateTimeZone.forID(timezone)).withTimeAtStartOfDay().minusDays(14)
                     for (i in 0..20) {
@@ -141,7 +141,7 @@ class RepositoryImpl(
         return apiManager.newApi
                 .flatMap { it.getEPG(channelId, unixTime, hours) }
                 .retryWhen { requestRepeater.retryPolicy(it) }
-                .map(SchedulesCollection::epg)
+                .map(SchedulesCollection::getEpg)
                 .doOnError { ReportUtils.makeReport("RepositoryImpl.obtainEpg", it, channelId, unixTime, hours)}
 
     }
@@ -151,7 +151,7 @@ class RepositoryImpl(
         return apiManager.newApi
                 .flatMap { it.findChannels(substring) }
                 .retryWhen { requestRepeater.retryPolicy(it) }
-                .map(ChannelsCollection::channels)
+                .map(ChannelsCollection::getChannels)
                 .doOnError { ReportUtils.makeReport("RepositoryImpl.findChannels", it, substring)}
 
     }
@@ -213,7 +213,7 @@ class RepositoryImpl(
     override fun obtainNextProgram(channelId: Int, endTime: Int): Single<Program> {
 
         return apiManager.newApi
-                .flatMap { it.getNextPrograms(channelId, endTime) }
+                .flatMap { it.getNextPrograms(channelId, endTime.toLong()) }
                 .map { it.epg[0] }
                 .retryWhen { requestRepeater.retryPolicy(it) }
                 .doOnError { ReportUtils.makeReport("RepositoryImpl.obtainNextProgram", it, channelId, endTime)}

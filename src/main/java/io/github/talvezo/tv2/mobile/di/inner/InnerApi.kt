@@ -25,28 +25,28 @@ import io.github.talvezo.tv2.mobile.unknown.settings.SettingsManager
  */
 interface InnerApi {
 
-    fun getRepository(): Repository
-    fun getUrlInteractor(): UrlInteractor
-    fun getInteractor(): Interactor
-    fun getPlaybackRepository(): PlaybackRepository
-    fun getPlaybackInteractor(): PlaybackInteractor
+    val repository: Repository
+    val urlInteractor: UrlInteractor
+    val interactor: Interactor
+    val playbackRepository: PlaybackRepository
+    val playbackInteractor: PlaybackInteractor
 
-    fun getErrorRepository(): ErrorRepository
-    fun getShowRoomRepository(): ShowRoomRepository
-    fun getChannelRepository(): ChannelRepository
+    val errorRepository: ErrorRepository
+    val showRoomRepository: ShowRoomRepository
+    val channelRepository: ChannelRepository
 
-    fun getContext(): Context
-    fun getGson(): Gson
+    val context: Context
+    val gson: Gson
 
-    fun getRxSchedulers(): RxSchedulers
-    fun getLauncherRouter(): LauncherRouter
+    val rxSchedulers: RxSchedulers
+    val launcherRouter: LauncherRouter
 
-    fun getDrawerAppearance(): DrawerAppearance
+    val drawerAppearance: DrawerAppearance
 
-    fun getMobileNavigation(): MobileNavigation
-    fun getTeleNavigation(): TeleNavigation
-    fun getCrashlyticsGateway(): CrashlyticsGateway
+    val mobileNavigation: MobileNavigation
+    val teleNavigation: TeleNavigation
+    val crashlyticsGateway: CrashlyticsGateway
 
-    fun getPreferences(): Preferences
-    fun getSettingsManager(): SettingsManager
+    val preferences: Preferences
+    val settingsManager: SettingsManager
 }

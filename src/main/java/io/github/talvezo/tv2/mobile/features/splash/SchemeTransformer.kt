@@ -50,7 +50,7 @@ class SchemeTransformer(private val context: Context,
 
             // Anything other than exactly "auto" turns automatic timezone off, including a stored
             // null. A non-String value counts as "auto".
-            settingsManager.appSettings.autoTimezone = "auto" == timeZoneCase
+            settingsManager.appSettings.isAutoTimezone = "auto" == timeZoneCase
             settingsManager.saveAppSettings()
             preferences.edit().remove(KEY_TIME_ZONE_CASE).apply()
         }

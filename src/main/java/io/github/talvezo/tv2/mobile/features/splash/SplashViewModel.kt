@@ -64,41 +64,17 @@ class SplashViewModel(
      */
     private var isFirstRequest = true
 
-    private val errorsData = SingleLiveEvent<Throwable>()
-    private val progressData = MutableLiveData<Boolean>()
-    private val showLoginData = SingleLiveEvent<Boolean>()
-    private val availableUpdateData = SingleLiveEvent<ApplicationUpdate>()
-    private val groupsData = SingleLiveEvent<List<Group>>()
+    val errorsData = SingleLiveEvent<Throwable>()
+    val progressData = MutableLiveData<Boolean>()
+    val showLoginData = SingleLiveEvent<Boolean>()
+    val availableUpdateData = SingleLiveEvent<ApplicationUpdate>()
+    val groupsData = SingleLiveEvent<List<Group>>()
     private val isOnline = MutableLiveData(true)
     /**
      * Emits only when the online state actually changes, so repeated identical reports do not
      * notify observers again.
      */
-    private val isNetworkAvailable: LiveData<Boolean> = Transformations.distinctUntilChanged(isOnline)
-
-    fun getErrorsData(): SingleLiveEvent<Throwable> {
-        return errorsData
-    }
-
-    fun getProgressData(): MutableLiveData<Boolean> {
-        return progressData
-    }
-
-    fun getShowLoginData(): SingleLiveEvent<Boolean> {
-        return showLoginData
-    }
-
-    fun getAvailableUpdateData(): SingleLiveEvent<ApplicationUpdate> {
-        return availableUpdateData
-    }
-
-    fun getGroupsData(): SingleLiveEvent<List<Group>> {
-        return groupsData
-    }
-
-    fun isNetworkAvailable(): LiveData<Boolean> {
-        return isNetworkAvailable
-    }
+    val isNetworkAvailable: LiveData<Boolean> = Transformations.distinctUntilChanged(isOnline)
 
     fun onNetworkAvailableChanged(isOnline: Boolean) {
         this.isOnline.postValue(isOnline)

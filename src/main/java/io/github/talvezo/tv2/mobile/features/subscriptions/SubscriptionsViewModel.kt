@@ -47,7 +47,7 @@ class SubscriptionsViewModel(
     val progressData = MutableLiveData<Boolean>()
     val errorsData = SingleLiveEvent<Throwable?>()
 
-    val subscriptionsLiveData = MutableLiveData<List<RendererModel>?>()
+    val subscriptionsLiveData = MutableLiveData<List<RendererModel>>()
 
 
     /**

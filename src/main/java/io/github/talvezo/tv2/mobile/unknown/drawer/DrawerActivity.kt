@@ -101,7 +101,7 @@ abstract class DrawerActivity : StreamActivity() {
                     .withIdentifier((group.id + 100).toLong())
                     .withName(group.name.uppercase(Locale.getDefault()))
             }
-            val items = ArrayList<IDrawerItem<*>>()
+            val items = ArrayList<IDrawerItem<*, *>>()
             items.addAll(defaultItems); items.addAll(channelsGroups)
             drawer.setItems(items)
             // Reapplied because replacing the items drops the current selection.

@@ -4,6 +4,6 @@ interface RendererModel {
   /**
    * Identifies the model. SingleRendererModel derives it from type.
    */
-  val id: String
-  val type: Int
+  fun getId(): String
+  fun getType(): Int
 }

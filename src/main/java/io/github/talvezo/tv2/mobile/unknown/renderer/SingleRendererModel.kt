@@ -4,5 +4,5 @@ interface SingleRendererModel : RendererModel {
   /**
    * Models of the same type share an id: type 3 gives id "3".
    */
-  override val id: String get() = type.toString()
+  override fun getId(): String = getType().toString()
 }

@@ -4,5 +4,5 @@ interface SessionStorage {
   /**
    * Token of the current session, readable and replaceable.
    */
-  var token: String
+  var token: String?
 }

@@ -4,7 +4,7 @@ import io.github.talvezo.tv2.mobile.unknown.settings.SettingsManager
 
 class SessionStorageImpl(private val settingsManager: SettingsManager) : SessionStorage {
 
-  override var token: String
+  override var token: String?
     get() = settingsManager.appSettings.token
     set(value) {
       // Every assignment saves all app settings right away, not just the token.

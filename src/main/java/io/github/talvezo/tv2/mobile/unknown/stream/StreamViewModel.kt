@@ -56,10 +56,10 @@ class StreamViewModel(
           null,
           stream.start,
           stream.end,
-          stream.type.streamTypeToProgramType())
+          streamTypeToProgramType(stream.type))
 
         videoLocation = stream.url
-        realLive = stream.isLive
+        isRealLive = stream.isLive
         streamType = stream.type
       }
     }.subscribeOn(rxSchedulers.io)

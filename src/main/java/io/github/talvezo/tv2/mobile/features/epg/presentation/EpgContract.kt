@@ -13,7 +13,7 @@ interface EpgContract {
         /**
          * The timezone arrives with the list so program times can be shown in it.
          */
-        fun showEpg(epg: List<Program>, timezone: String)
+        fun showEpg(epg: @JvmSuppressWildcards List<Program>, timezone: String)
         fun setLoadingIndicatorVisible(isVisible: Boolean)
         fun onPreferencesChanged()
         fun selectEpg(position: Int)

@@ -50,15 +50,13 @@ class PlaybackGroupsViewModel(
 
     companion object {
         val factory: ViewModelProvider.Factory = object : DiViewModelFactory() {
-            override fun <T : ViewModel> create(innerApi: InnerApi, savedStateHandle: SavedStateHandle): T {
-                // The cast is unchecked, so requesting any other ViewModel type from this factory
-                // fails only where the result is used.
+            override fun create(innerApi: InnerApi, savedStateHandle: SavedStateHandle): ViewModel {
                 return PlaybackGroupsViewModel(
                     innerApi.channelRepository,
                     innerApi.interactor,
                     innerApi.preferences.locale,
                     innerApi.rxSchedulers
-                ) as T
+                )
             }
         }
     }

@@ -42,12 +42,12 @@ internal class VLCRxPlayerFragment: LegacyBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.playerView.also { playerView ->
-            playerView.setScreenSize(screenSize)
-            playerView.setErrorListener { onError(it) }
+            playerView.screenSize = screenSize
+            playerView.errorListener = { onError(it) }
         }
 
         // The view and the view model receive the same size.
-        viewModel.setScreenSize(screenSize)
+        viewModel.screenSize = screenSize
         initObservers()
     }
 
@@ -72,7 +72,7 @@ internal class VLCRxPlayerFragment: LegacyBaseFragment() {
     private fun initObservers() {
         viewModel.aspectRatioLiveData.observe(viewLifecycleOwner) { data ->
             binding.playerView.also { playerView ->
-                playerView.setAspectRatio(data.aspectRatio)
+                playerView.aspectRatio = data.aspectRatio
                 // Only a hard update forces a surface resize. Otherwise just the ratio is set.
                 if(data.hardUpdate) {
                     playerView.changeSurfaceSize(true)
@@ -80,11 +80,11 @@ internal class VLCRxPlayerFragment: LegacyBaseFragment() {
             }
         }
 
-        viewModel.isVideoVisibleLiveData().observe(viewLifecycleOwner) {
+        viewModel.isVideoVisibleLiveData.observe(viewLifecycleOwner) {
             binding.playerView.setVideoVisible(it)
         }
 
-        viewModel.isProgressVisibleLiveData().observe(viewLifecycleOwner) {
+        viewModel.isProgressVisibleLiveData.observe(viewLifecycleOwner) {
             binding.playerView.setProgressVisible(it)
         }
 

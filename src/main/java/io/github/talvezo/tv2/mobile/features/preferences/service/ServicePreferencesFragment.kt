@@ -145,7 +145,7 @@ class ServicePreferencesFragment : LegacyBaseFragment() {
             binding.timeZoneSpinner.visibility = if (areEqual) View.GONE else View.VISIBLE
 
             // The setting is saved at once, not deferred to a later lifecycle step.
-            settingsManager.getAppSettings().autoTimezone = areEqual
+            settingsManager.getAppSettings().isAutoTimezone = areEqual
             settingsManager.saveAppSettings()
 
             showRoomRepository.notifyNeedUpdate()

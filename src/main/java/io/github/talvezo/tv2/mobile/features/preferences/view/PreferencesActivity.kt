@@ -29,8 +29,7 @@ abstract class PreferencesActivity : DrawerActivity() {
     private lateinit var contentView: NestedScrollView
     private lateinit var progressBar: IntermediateProgressBar
 
-    override val contentViewId: Int
-        get() = R.layout.activity_settings
+    override fun getContentViewId(): Int = R.layout.activity_settings
 
     private val viewModel: PreferencesViewModel by viewModels {
         PreferencesViewModel.factory

@@ -16,6 +16,7 @@ import io.github.talvezo.tv2.mobile.databinding.FragmentTeleSettingsBinding
 import io.github.talvezo.tv2.mobile.di.FeatureUtils
 import io.github.talvezo.tv2.mobile.di.inner.InnerApi
 import io.github.talvezo.tv2.mobile.domain.ChannelRepository
+import io.github.talvezo.tv2.mobile.models.Group
 import io.github.talvezo.tv2.mobile.models.ServicePreferences
 import io.github.talvezo.tv2.mobile.unknown.Preferences
 import io.github.talvezo.tv2.mobile.unknown.presentation.BaseTeleActivity
@@ -24,8 +25,7 @@ import io.github.talvezo.tv2.mobile.utils.ApplicationUtils
 abstract class PreferencesTeleActivity : BaseTeleActivity(),
     PreferencesInnerFragmentProvider {
 
-    override val contentViewId: Int
-        get() = R.layout.activity_tele_settings
+    override fun getContentViewId(): Int = R.layout.activity_tele_settings
 
     private lateinit var crashlyticsGateway: CrashlyticsGateway
 
@@ -120,7 +120,7 @@ abstract class PreferencesTeleActivity : BaseTeleActivity(),
                     startPreferenceFragment(
                         innerFragmentProvider!!.innerFragment(
                             data[0] as ServicePreferences,
-                            data[1] as MutableList<PlaylistGroup>
+                            data[1] as MutableList<Group>
                         )
                     )
                 }

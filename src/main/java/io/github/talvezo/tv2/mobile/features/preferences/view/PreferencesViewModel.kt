@@ -23,7 +23,7 @@ class PreferencesViewModel(
 
     val loadingData = MutableLiveData<Boolean>()
     val errorsData = SingleLiveEvent<Throwable>()
-    val mergedData = MutableLiveData<Tuple<ServicePreferences, List<Group>>>()
+    val mergedData = MutableLiveData<Tuple>()
 
     private val preferencesProcessor = BehaviorProcessor.create<ServicePreferences>()
     private val groupsProcessor = BehaviorProcessor.create<List<Group>>()

@@ -56,7 +56,7 @@ class ProfileFragment : BaseFragment() {
     private fun initObservers() {
         viewModel.errorLiveData
             .observe(viewLifecycleOwner, this::showError)
-        viewModel.isLoadingLiveData()
+        viewModel.isLoadingLiveData
             .observe(viewLifecycleOwner) {
                 // Progress bar and list are shown exclusively, never both at once.
                 binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE

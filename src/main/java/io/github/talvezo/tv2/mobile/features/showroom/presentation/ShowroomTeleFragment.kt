@@ -217,12 +217,12 @@ class ShowroomTeleFragment : LegacyBaseFragment(), BrowseSupportFragment.MainFra
     private fun initChannels() {
         showroomChannelsAdapter = ShowroomChannelsAdapter(
             preferences.channelView, settingsReader.apiServerAddress,
-            onChannelKeyDownListener = object : OnChannelKeyDownListener {
-                override fun onPressed(channel: Channel, position: Int, isLongClick: Boolean) {
-                    showroomViewModel.onChannelClicked(channel, isLongClick, isOverlayMode)
+            object : OnChannelKeyDownListener {
+                override fun onPressed(channel: Channel?, position: Int, isLongClick: Boolean) {
+                    showroomViewModel.onChannelClicked(channel!!, isLongClick, isOverlayMode)
                 }
             },
-            onChannelFocusChangeCallback = object : OnChannelFocusChangeCallback {
+            object : OnChannelFocusChangeCallback {
                 override fun onFocusChange(position: Int, hasFocus: Boolean): Boolean {
                     // Focus events before resume are ignored, so restored or initial focus does
                     // not trigger a channel change.
@@ -324,7 +324,7 @@ class ShowroomTeleFragment : LegacyBaseFragment(), BrowseSupportFragment.MainFra
             }
 
         // Передачи выбранного канала получены
-        showroomViewModel.getProgramsData()
+        showroomViewModel.programsData
             .observe(viewLifecycleOwner) { items: List<Program> ->
                 val isEmpty = items.isEmpty()
                 epgShowroomAdapter.setItems(items)
@@ -338,8 +338,8 @@ class ShowroomTeleFragment : LegacyBaseFragment(), BrowseSupportFragment.MainFra
                     }
                 }
             }
-        showroomViewModel.getErrorsData().observe(viewLifecycleOwner) { t: Throwable -> onError(t) }
-        showroomViewModel.getProgressData().observe(viewLifecycleOwner
+        showroomViewModel.errorsData.observe(viewLifecycleOwner) { t: Throwable -> onError(t) }
+        showroomViewModel.progressData.observe(viewLifecycleOwner
         ) { isShow: Boolean ->
             if (isShow) {
                 // The empty-group text is hidden when progress starts. It is not restored when
@@ -347,7 +347,7 @@ class ShowroomTeleFragment : LegacyBaseFragment(), BrowseSupportFragment.MainFra
                 binding.emptyGroupTextView.visibility = View.GONE
             }
         }
-        showroomViewModel.getStreamInfoData()
+        showroomViewModel.streamInfoData
             .observe(viewLifecycleOwner) { streamInfo: StreamInfo ->
                 try {
                     val appName = streamInfo.packageName
@@ -365,7 +365,7 @@ class ShowroomTeleFragment : LegacyBaseFragment(), BrowseSupportFragment.MainFra
             }
 
         // Группа изменена - загрузка каналов
-        showroomViewModel.getChannelsData()
+        showroomViewModel.channelsData
             .observe(viewLifecycleOwner) { items: List<Channel> ->
                 binding.emptyGroupTextView.visibility =
                     if (items.isEmpty()) View.VISIBLE else View.GONE
@@ -379,7 +379,7 @@ class ShowroomTeleFragment : LegacyBaseFragment(), BrowseSupportFragment.MainFra
                     }
                 }
             }
-        channelSelectorViewModel.isHeadersExpanded()
+        channelSelectorViewModel.isHeadersExpanded
             .observe(viewLifecycleOwner) { isExpanded: Boolean ->
                 updateEpgVisibility(!isExpanded)
                 // Expanded headers block focus from the channel rows.
@@ -392,7 +392,7 @@ class ShowroomTeleFragment : LegacyBaseFragment(), BrowseSupportFragment.MainFra
                         ViewGroup.FOCUS_AFTER_DESCENDANTS
                 }
             }
-        channelSelectorViewModel.getFocusedChannelPosition()
+        channelSelectorViewModel.focusedChannelPosition
             .observe(viewLifecycleOwner) { position: Int ->
                 val hd: RecyclerView.ViewHolder? =
                     binding.channelsRecyclerView.findViewHolderForAdapterPosition(position)
@@ -407,7 +407,7 @@ class ShowroomTeleFragment : LegacyBaseFragment(), BrowseSupportFragment.MainFra
                     startForcedFocusChannel(position)
                 }
             }
-        channelSelectorViewModel.getSelectedChannel()
+        channelSelectorViewModel.selectedChannel
             .observe(viewLifecycleOwner) { channel: Channel ->
                 showroomViewModel.onChannelSelected(channel)
                 // A selected channel starts a chain: the timezone loads, then the timeline, then
@@ -415,10 +415,10 @@ class ShowroomTeleFragment : LegacyBaseFragment(), BrowseSupportFragment.MainFra
                 updateEpgVisibility(true)
                 timelineViewModel.loadTimezone()
             }
-        showroomViewModel.getPlayFlowData().observe(viewLifecycleOwner) { dt: Tuple ->
+        showroomViewModel.playFlowData.observe(viewLifecycleOwner) { dt: Tuple ->
             val c = Channel(dt[0] as Channel)
             val p: Program? = dt[1]
-            val videoLocations = dt[2] as Set<*>
+            val videoLocations = dt[2] as Set<String>
             // A non-empty set of video locations goes through the details screen. An empty set
             // plays the channel directly.
             if (!videoLocations.isEmpty()) {
@@ -438,7 +438,7 @@ class ShowroomTeleFragment : LegacyBaseFragment(), BrowseSupportFragment.MainFra
                 runPlayer(info, p)
             }
         }
-        channelSelectorViewModel.getScrollItemPosition()
+        channelSelectorViewModel.scrollItemPosition
             .observe(viewLifecycleOwner) { position: Int ->
                 binding.channelsRecyclerView.scrollToPosition(
                     position

@@ -50,7 +50,7 @@ class ShowroomViewModel(
                         // Builds a new StreamInfo from the given one and fills in the resolved
                         // location, live flag and stream type.
                         videoLocation = location
-                        realLive = isRealLive
+                        this.isRealLive = isRealLive
                         streamType = type
                     }
                 }

@@ -8,7 +8,7 @@ import io.github.talvezo.tv2.mobile.databinding.ListItemSubscriptionBinding
 import io.github.talvezo.tv2.mobile.unknown.renderer.RendererModel
 import io.github.talvezo.tv2.mobile.unknown.renderer.RendererView
 import io.github.talvezo.tv2.mobile.utils.Text
-import io.github.talvezo.tv2.mobile.utils.TextUtils
+import io.github.talvezo.tv2.mobile.utils.setText
 
 /**
  * Registered under the model's TYPE so that rows of this model are bound here.
@@ -38,7 +38,7 @@ class SubscriptionRendererView : RendererView<SubscriptionRendererView.Model, Su
         fun bindView(model: Model) {
             binding.charTextView.text = model.char
             binding.titleTextView.text = model.title
-            TextUtils.setText(binding.expireTextView, model.expiredDate)
+            binding.expireTextView.setText(model.expiredDate)
         }
     }
 

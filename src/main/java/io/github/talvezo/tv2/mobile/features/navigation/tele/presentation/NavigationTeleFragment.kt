@@ -129,7 +129,7 @@ class NavigationTeleFragment : BrowseSupportFragment(), OnBackPressed {
             if (isShowingHeaders) {
                 this.selectedPosition = selectedPosition
                 headerItem?.run {
-                    browseChildFocusListener.setApplicationRow(ROW_APPLICATION == this.id)
+                    browseChildFocusListener.isApplicationRow = ROW_APPLICATION == this.id
                 }
             }
         }

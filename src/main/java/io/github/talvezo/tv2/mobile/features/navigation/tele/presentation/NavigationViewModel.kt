@@ -53,9 +53,8 @@ class NavigationViewModel(
 
     companion object {
         val factory: ViewModelProvider.Factory = object : DiViewModelFactory() {
-            override fun <T : ViewModel> create(innerApi: InnerApi, savedStateHandle: SavedStateHandle): T {
-                // The cast is unchecked and only holds when NavigationViewModel is requested.
-                return NavigationViewModel(innerApi.interactor, innerApi.rxSchedulers) as T
+            override fun create(innerApi: InnerApi, savedStateHandle: SavedStateHandle): ViewModel {
+                return NavigationViewModel(innerApi.interactor, innerApi.rxSchedulers)
             }
         }
     }

@@ -142,7 +142,7 @@ abstract class ApplicationPreferencesFragment: LegacyBaseFragment() {
                 .map { _ -> spinner.selectedItemPosition }
                 .map { position -> pinAdapter.getItem(position).value.toBoolean() }
                 .subscribe {
-                    settingsManager.appSettings.requirePin = it
+                    settingsManager.appSettings.isRequirePin = it
                     // Turning the PIN requirement on clears any stored PIN.
                     if (it) {
                         settingsManager.appSettings.pin = null
@@ -241,7 +241,7 @@ abstract class ApplicationPreferencesFragment: LegacyBaseFragment() {
     private fun initUIMode(rootView: View) {
         // When VersionUtils.isLollipop is false, the label and spinner are GONE and no adapter or
         // listener is attached.
-        val uiVisible = VersionUtils.isLollipop
+        val uiVisible = VersionUtils.isLollipop()
         uiModeSpinner = rootView.findViewById(R.id.uiModeSpinner)
         rootView.findViewById<View>(R.id.uiModeTextView).visibility = if (uiVisible) View.VISIBLE else View.GONE
         uiModeSpinner!!.visibility = if (uiVisible) View.VISIBLE else View.GONE

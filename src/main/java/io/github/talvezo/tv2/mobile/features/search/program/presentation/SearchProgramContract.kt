@@ -12,7 +12,7 @@ interface SearchProgramContract {
          * Each call gets the complete list to show, not a change set, along with the timezone
          * string.
          */
-        fun onFoundProgramsChanged(items: List<FoundProgram>, timezone: String)
+        fun onFoundProgramsChanged(items: @JvmSuppressWildcards List<FoundProgram>, timezone: String)
     }
 
     interface Presenter : MagicPresenter<View> {

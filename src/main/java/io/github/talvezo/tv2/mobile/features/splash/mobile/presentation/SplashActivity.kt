@@ -79,7 +79,7 @@ abstract class SplashActivity : BaseActivity() {
                     ProfileActivity.startActivity(this@SplashActivity)
                 } else {
                     // -1 stands for no configured start group.
-                    val startGroupId = settingsManager.appSettings.startGroup?.getId() ?: -1
+                    val startGroupId = settingsManager.appSettings.startGroup?.id ?: -1
                     val priorityId = PriorityGroup(groups, groupId, startGroupId).priorityGroup
                     ChannelsActivity.startActivity(this@SplashActivity, priorityId)
                 }

@@ -322,7 +322,7 @@ class DetailsTeleFragment : DetailsSupportFragment(),
             // Without the details row, position 1 is the pin row only when the apps row sits at 0.
             if(!showDetails) {
                 if (showPin) {
-                    selectedPosition = 1
+                    setSelectedPosition(1)
                 }
             }
         }, 500)
@@ -359,11 +359,11 @@ class DetailsTeleFragment : DetailsSupportFragment(),
         if (pp.isEmpty()) {
             // Position 1 is the app row when the details row is at 0. With no player chosen in
             // settings, focus moves there.
-            selectedPosition = 1
+            setSelectedPosition(1)
         } else if (needPin(streamInfo, teleActivity.settingsReader)) {
             // Position 2 is the pin row; a protected channel with no stored pin needs one typed
             // in.
-            selectedPosition = 2
+            setSelectedPosition(2)
         } else {
             finishTask()
         }
@@ -393,7 +393,7 @@ class DetailsTeleFragment : DetailsSupportFragment(),
         if(showPin) {
             // An empty pin moves focus to the pin row at position 2 instead of finishing.
             if(TextUtils.isEmpty(streamInfo.pin)) {
-                selectedPosition = 2
+                setSelectedPosition(2)
             } else {
                 finishTask()
             }

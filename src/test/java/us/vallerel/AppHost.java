@@ -1,0 +1,142 @@
+package us.vallerel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import io.github.talvezo.tv2.mobile.launcher.LauncherActivity;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The host's part of a run under Robolectric: the stand-in API server on loopback, with the JVM's proxy setting
+ * pointing the app's server names at it, and the system's part of starting the activities that the app asks for.
+ */
+public class AppHost extends ExternalResource {
+
+    public ApiServer server;
+    public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    @Override
+    protected void before() throws IOException {
+        server = ApiServer.start(0, Path.of("stubs/apiserver/data.json"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        try {
+            // One process makes one Application, while Robolectric makes one a test in the same class loader: Picasso's
+            // singleton, which App.onCreate sets, goes with the test's Application.
+            java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the app as the system launcher does and follows it until it rests on one screen. */
+    public Activity launch() {
+        return start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class));
+    }
+
+    public Activity start(Intent intent) {
+        started.add(Robolectric.buildActivity(activityClass(intent), intent).setup());
+        return settle();
+    }
+
+    /** Runs the main looper in step with the clock, starting each requested activity, until nothing happens for a while. */
+    public Activity settle() {
+        return until(a -> false, 1500);
+    }
+
+    /** Follows the app until the current activity passes the test, or until it has been quiet for quietMillis. */
+    public Activity until(Predicate<Activity> test, long quietMillis) {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                started.add(Robolectric.buildActivity(activityClass(next), next).setup());
+                quietSince = System.currentTimeMillis();
+            }
+            if (test.test(current())) return current();
+            if (System.currentTimeMillis() - quietSince > quietMillis && next == null) break;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return current();
+    }
+
+    public <T extends Activity> T waitFor(Class<T> type) {
+        Activity activity = until(type::isInstance, 20000);
+        if (!type.isInstance(activity)) throw new AssertionError("reached " + activity + ", not " + type.getSimpleName());
+        return type.cast(activity);
+    }
+
+    public Activity current() {
+        return started.isEmpty() ? null : started.get(started.size() - 1).get();
+    }
+
+    /** The texts that the screen shows. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    public static void savePng(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
