@@ -16,12 +16,18 @@ import apiserver.ApiServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import io.github.talvezo.tv2.mobile.di.FeatureUtils;
+import io.github.talvezo.tv2.mobile.di.inner.InnerApi;
 import io.github.talvezo.tv2.mobile.launcher.LauncherActivity;
 
 import org.junit.rules.ExternalResource;
@@ -37,10 +43,23 @@ public class AppHost extends ExternalResource {
 
     public ApiServer server;
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private int updateBuild;
+
+    /** The server offers an update of this build (data.json offers none newer than the app's). */
+    public AppHost offeringUpdate(int build) {
+        updateBuild = build;
+        return this;
+    }
 
     @Override
     protected void before() throws IOException {
-        server = ApiServer.start(0, Path.of("stubs/apiserver/data.json"));
+        Path data = Path.of("stubs/apiserver/data.json");
+        if (updateBuild > 0) {
+            JsonObject json = JsonParser.parseString(Files.readString(data)).getAsJsonObject();
+            json.getAsJsonObject("update").addProperty("build", updateBuild);
+            data = Files.writeString(Files.createTempFile("data", ".json"), json.toString());
+        }
+        server = ApiServer.start(0, data);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
@@ -57,6 +76,12 @@ public class AppHost extends ExternalResource {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Signs in as the stand-in server's "demo" account through the app's own repository, as the sign-in screens do. */
+    public void signIn() {
+        FeatureUtils.getFeature(RuntimeEnvironment.getApplication(), InnerApi.class).getRepository()
+                .login("demo", "demo", "en", "http://api.provider.example").blockingGet();
     }
 
     /** Starts the app as the system launcher does and follows it until it rests on one screen. */

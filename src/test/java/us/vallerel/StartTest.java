@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import io.github.talvezo.tv2.mobile.features.channels.presentation.ChannelsActivity;
+import io.github.talvezo.tv2.mobile.features.navigation.tele.presentation.NavigationTeleActivity;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +39,21 @@ public class StartTest {
         host.launch();
         assertEquals(List.of("LauncherActivity", EmeraldSplashTeleActivity.class.getSimpleName(),
                 EmeraldAuthenticationTeleActivity.class.getSimpleName()), screens());
+    }
+
+    @Test
+    public void phoneSignedInOpensTheChannelsOfTheStartGroup() {
+        host.signIn();
+        host.launch();
+        host.waitFor(ChannelsActivity.class);
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void tvSignedInOpensTheNavigation() {
+        host.signIn();
+        host.launch();
+        host.waitFor(NavigationTeleActivity.class);
     }
 
     private List<String> screens() {
