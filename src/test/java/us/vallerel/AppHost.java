@@ -43,6 +43,8 @@ public class AppHost extends ExternalResource {
 
     public ApiServer server;
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** Every intent the app asked the system to start an activity with, in order (also those with no component). */
+    public final List<Intent> intents = new ArrayList<>();
     private int updateBuild;
 
     /** The server offers an update of this build (data.json offers none newer than the app's). */
@@ -106,6 +108,7 @@ public class AppHost extends ExternalResource {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) intents.add(next);
             if (next != null && next.getComponent() != null) {
                 started.add(Robolectric.buildActivity(activityClass(next), next).setup());
                 quietSince = System.currentTimeMillis();
