@@ -9,12 +9,22 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import io.github.talvezo.tv2.mobile.di.FeatureUtils;
+import io.github.talvezo.tv2.mobile.di.inner.InnerApi;
 import io.github.talvezo.tv2.mobile.features.channels.presentation.ChannelsActivity;
 import io.github.talvezo.tv2.mobile.features.navigation.tele.presentation.NavigationTeleActivity;
+import io.github.talvezo.tv2.mobile.features.profile.mobile.ProfileActivity;
+import io.github.talvezo.tv2.mobile.features.profile.tele.ProfileTeleActivity;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
 
 import java.util.List;
 
@@ -22,15 +32,16 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import us.vallerel.presentation.authentication.mobile.view.EmeraldAuthenticationActivity;
 import us.vallerel.presentation.authentication.tele.view.EmeraldAuthenticationTeleActivity;
 
-/** Signing in with login and password: an empty field, a wrong password, then the right one. */
+/** Signing in (an empty field, a wrong password, then the right one) and logging out from the profile. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
+public class SignInOutTest {
 
     @Rule
     public AppHost host = new AppHost();
@@ -81,6 +92,51 @@ public class SignInTest {
         type(rows, 1, "demo");
         rows.getChildAt(2).performClick();
         host.waitFor(NavigationTeleActivity.class);
+    }
+
+    @Test
+    public void phoneLogOut() throws IOException {
+        host.signIn();
+        host.launch();
+        ChannelsActivity channels = host.waitFor(ChannelsActivity.class);
+        channels.getDrawer().openDrawer();
+        host.settle();
+        row(channels.getDrawer().getRecyclerView(), "Profile").performClick();
+        Activity profile = host.waitFor(ProfileActivity.class);
+        host.until(a -> a.findViewById(R.id.logoutButton) != null, 1500);
+        profile.findViewById(R.id.logoutButton).performClick();
+        host.waitFor(EmeraldAuthenticationActivity.class);
+        assertLoggedOut();
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void tvLogOut() throws IOException {
+        host.signIn();
+        host.launch();
+        ProfileTeleActivity.Companion.startActivity(host.waitFor(NavigationTeleActivity.class));
+        Activity profile = host.waitFor(ProfileTeleActivity.class);
+        host.until(a -> "demo".contentEquals(((TextView) a.findViewById(R.id.login_text_view)).getText()), 1500);
+        profile.findViewById(R.id.logout_button).performClick();
+        host.waitFor(EmeraldAuthenticationTeleActivity.class);
+        assertLoggedOut();
+    }
+
+    /** The app forgot the server's address, and the server ended the session: the demo token now gets error 5. */
+    private void assertLoggedOut() throws IOException {
+        InnerApi api = FeatureUtils.getFeature(RuntimeEnvironment.getApplication(), InnerApi.class);
+        assertEquals("", api.getSettingsManager().getAppSettings().getApiServerAddress());
+        String token = api.getSettingsManager().getAppSettings().getToken();
+        HttpURLConnection account = (HttpURLConnection) new URL("http://127.0.0.1:" + host.server.port()
+                + "/0.9/json/account?token=" + token).openConnection(Proxy.NO_PROXY);
+        assertEquals("5", account.getHeaderField("error_id"));
+    }
+
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " not in " + AppHost.texts(list));
     }
 
     private static void type(ViewGroup rows, int row, String text) {
