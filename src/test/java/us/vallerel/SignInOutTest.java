@@ -22,7 +22,6 @@ import io.github.talvezo.tv2.mobile.features.profile.mobile.ProfileActivity;
 import io.github.talvezo.tv2.mobile.features.profile.tele.ProfileTeleActivity;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 
@@ -126,13 +125,18 @@ public class SignInOutTest {
     private void assertLoggedOut() throws IOException {
         InnerApi api = FeatureUtils.getFeature(RuntimeEnvironment.getApplication(), InnerApi.class);
         assertEquals("", api.getSettingsManager().getAppSettings().getApiServerAddress());
-        String token = api.getSettingsManager().getAppSettings().getToken();
-        HttpURLConnection account = (HttpURLConnection) new URL("http://127.0.0.1:" + host.server.port()
-                + "/0.9/json/account?token=" + token).openConnection(Proxy.NO_PROXY);
-        assertEquals("5", account.getHeaderField("error_id"));
+        assertEquals("5", server(host, "account"));
     }
 
-    private static View row(ViewGroup list, String text) {
+    /** Calls the server as the signed-in app did, with its token, and returns the error_id it answers (null: none). */
+    static String server(AppHost host, String call) throws IOException {
+        String token = FeatureUtils.getFeature(RuntimeEnvironment.getApplication(), InnerApi.class)
+                .getSettingsManager().getAppSettings().getToken();
+        URL url = new URL("http://127.0.0.1:" + host.server.port() + "/0.9/json/" + call + "?token=" + token);
+        return url.openConnection(Proxy.NO_PROXY).getHeaderField("error_id");
+    }
+
+    static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppHost.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }

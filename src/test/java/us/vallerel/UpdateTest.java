@@ -9,6 +9,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.github.talvezo.tv2.mobile.di.FeatureUtils;
+import io.github.talvezo.tv2.mobile.di.inner.InnerApi;
 import io.github.talvezo.tv2.mobile.features.channels.presentation.ChannelsActivity;
 import io.github.talvezo.tv2.mobile.features.navigation.tele.presentation.NavigationTeleActivity;
 
@@ -25,8 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import us.vallerel.presentation.preferences.mobile.view.EmeraldPreferencesActivity;
+import us.vallerel.presentation.preferences.tele.view.EmeraldPreferencesTeleActivity;
+import us.vallerel.presentation.preferences.tele.view.EmeraldPreferencesTeleFragment;
 import us.vallerel.presentation.splash.mobile.view.EmeraldSplashActivity;
 import us.vallerel.presentation.splash.tele.view.EmeraldSplashTeleActivity;
+import us.vallerel.presentation.update.view.UpdateTeleActivity;
 
 /** The server offers build 355: the splash offers it, "later" goes on, "update" downloads it and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +73,46 @@ public class UpdateTest {
         assertEquals(View.VISIBLE, splash.findViewById(R.id.update_layout).getVisibility());
         splash.findViewById(R.id.update_button).performClick();
         assertInstallerGotTheUpdate();
+    }
+
+    @Test
+    public void phoneSettingsCheckNowInstalls() throws IOException {
+        host.signIn();
+        host.launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.later_button).performClick();
+        ChannelsActivity channels = host.waitFor(ChannelsActivity.class);
+        channels.getDrawer().openDrawer();
+        host.settle();
+        SignInOutTest.row(channels.getDrawer().getRecyclerView(), "Settings").performClick();
+        host.waitFor(EmeraldPreferencesActivity.class);
+        host.until(a -> a.findViewById(R.id.check_update_button) != null, 1500).findViewById(R.id.check_update_button).performClick();
+        assertInstallerGotTheUpdate();
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void tvSettingsCheckNowInstalls() throws IOException {
+        host.signIn();
+        host.launch().findViewById(R.id.later_button).performClick();
+        NavigationTeleActivity navigation = host.waitFor(NavigationTeleActivity.class);
+        FeatureUtils.getFeature(navigation, InnerApi.class).getTeleNavigation().startSettings(navigation);
+        FragmentActivity settings = host.waitFor(EmeraldPreferencesTeleActivity.class);
+        host.until(a -> fragment(settings.getSupportFragmentManager()) != null, 1500);
+        RecyclerView list = fragment(settings.getSupportFragmentManager()).getListView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.settle();
+        SignInOutTest.row(list, "Check for updates").performClick();
+        host.waitFor(UpdateTeleActivity.class);
+        assertInstallerGotTheUpdate();
+    }
+
+    private static EmeraldPreferencesTeleFragment fragment(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof EmeraldPreferencesTeleFragment) return (EmeraldPreferencesTeleFragment) f;
+            EmeraldPreferencesTeleFragment inner = fragment(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     private void assertInstallerGotTheUpdate() throws IOException {

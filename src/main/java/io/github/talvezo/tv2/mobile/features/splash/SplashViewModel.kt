@@ -60,7 +60,7 @@ class SplashViewModel(
     }
 
     /**
-     * Set to false when an update check ends, successfully or not.
+     * Set to false when an update check starts, so a retry from its error handler waits.
      */
     private var isFirstRequest = true
 
@@ -97,11 +97,11 @@ class SplashViewModel(
                 }
                 .subscribeOn(rxSchedulers.io)
                 .observeOn(rxSchedulers.main)
-                .doOnSubscribe { progressData.postValue(true) }
-                .doFinally {
+                .doOnSubscribe {
                     isFirstRequest = false
-                    progressData.postValue(false)
+                    progressData.postValue(true)
                 }
+                .doFinally { progressData.postValue(false) }
                 .subscribe({ applicationUpdate ->
                     if (applicationUpdate.isAvailableUpdate) {
                         availableUpdateData.postValue(applicationUpdate)
