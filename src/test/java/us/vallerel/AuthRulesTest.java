@@ -69,7 +69,7 @@ public class AuthRulesTest {
         host.signIn();
         host.launch();
         ChannelsActivity channels = host.waitFor(ChannelsActivity.class);
-        SignInOutTest.server(host, "logout");
+        SignInOutTest.server(host, "logout"); // the session ends, as when it expires
         channels.getDrawer().openDrawer();
         host.settle();
         SignInOutTest.row(channels.getDrawer().getRecyclerView(), "FILMS").performClick();
@@ -82,7 +82,7 @@ public class AuthRulesTest {
         host.signIn();
         host.launch();
         host.waitFor(NavigationTeleActivity.class);
-        SignInOutTest.server(host, "logout");
+        SignInOutTest.server(host, "logout"); // the session ends, as when it expires
         // As the repositories report a request that the server refused.
         FeatureUtils.getFeature(RuntimeEnvironment.getApplication(), InnerApi.class).getErrorRepository()
                 .handleError("AuthRulesTest", new BaseException(5));

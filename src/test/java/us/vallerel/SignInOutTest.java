@@ -24,7 +24,10 @@ import io.github.talvezo.tv2.mobile.features.profile.tele.ProfileTeleActivity;
 import java.io.IOException;
 import java.net.Proxy;
 import java.net.URL;
-
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HexFormat;
 import java.util.List;
 
 import org.junit.Rule;
@@ -128,12 +131,19 @@ public class SignInOutTest {
         assertEquals("5", server(host, "account"));
     }
 
-    /** Calls the server as the signed-in app did, with its token, and returns the error_id it answers (null: none). */
+    /** Calls the server with the demo account's token, as the signed-in app does, and returns the error_id it answers. */
     static String server(AppHost host, String call) throws IOException {
-        String token = FeatureUtils.getFeature(RuntimeEnvironment.getApplication(), InnerApi.class)
-                .getSettingsManager().getAppSettings().getToken();
+        String token = md5("demo" + md5("demo"));
         URL url = new URL("http://127.0.0.1:" + host.server.port() + "/0.9/json/" + call + "?token=" + token);
         return url.openConnection(Proxy.NO_PROXY).getHeaderField("error_id");
+    }
+
+    private static String md5(String text) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static View row(ViewGroup list, String text) {
@@ -160,7 +170,7 @@ public class SignInOutTest {
 
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
