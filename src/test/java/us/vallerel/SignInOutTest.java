@@ -22,10 +22,12 @@ import io.github.talvezo.tv2.mobile.features.profile.mobile.ProfileActivity;
 import io.github.talvezo.tv2.mobile.features.profile.tele.ProfileTeleActivity;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
-
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HexFormat;
 import java.util.List;
 
 import org.junit.Rule;
@@ -126,13 +128,25 @@ public class SignInOutTest {
     private void assertLoggedOut() throws IOException {
         InnerApi api = FeatureUtils.getFeature(RuntimeEnvironment.getApplication(), InnerApi.class);
         assertEquals("", api.getSettingsManager().getAppSettings().getApiServerAddress());
-        String token = api.getSettingsManager().getAppSettings().getToken();
-        HttpURLConnection account = (HttpURLConnection) new URL("http://127.0.0.1:" + host.server.port()
-                + "/0.9/json/account?token=" + token).openConnection(Proxy.NO_PROXY);
-        assertEquals("5", account.getHeaderField("error_id"));
+        assertEquals("5", server(host, "account"));
     }
 
-    private static View row(ViewGroup list, String text) {
+    /** Calls the server with the demo account's token, as the signed-in app does, and returns the error_id it answers. */
+    static String server(AppHost host, String call) throws IOException {
+        String token = md5("demo" + md5("demo"));
+        URL url = new URL("http://127.0.0.1:" + host.server.port() + "/0.9/json/" + call + "?token=" + token);
+        return url.openConnection(Proxy.NO_PROXY).getHeaderField("error_id");
+    }
+
+    private static String md5(String text) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppHost.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
@@ -156,7 +170,7 @@ public class SignInOutTest {
 
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
