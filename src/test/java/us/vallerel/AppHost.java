@@ -127,6 +127,12 @@ public class AppHost extends ExternalResource {
         return type.cast(activity);
     }
 
+    /** The system's part when an activity started for a result has finished: the result goes back to its caller. */
+    public Activity returnResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        return settle();
+    }
+
     public Activity current() {
         return started.isEmpty() ? null : started.get(started.size() - 1).get();
     }
