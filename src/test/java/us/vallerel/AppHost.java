@@ -60,6 +60,8 @@ public class AppHost extends ExternalResource {
             data = Files.writeString(Files.createTempFile("data", ".json"), json.toString());
         }
         server = ApiServer.start(0, data);
+        // A spinner tells its listener once per choice, as on a device (Robolectric's own spinner tells it twice).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
@@ -67,6 +69,7 @@ public class AppHost extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         try {
             // One process makes one Application, while Robolectric makes one a test in the same class loader: Picasso's
             // singleton, which App.onCreate sets, goes with the test's Application.
