@@ -9,12 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
-import android.widget.EditText;
-import android.widget.TextView;
 import android.util.TypedValue;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import us.vallerel.presentation.preferences.mobile.view.EmeraldPreferencesActivity;
@@ -74,6 +75,7 @@ public class PhoneSettingsTest {
         // The next read: a new settings screen asks the server again and reads the kept settings.
         Activity again = drawer((DrawerActivity) settings, 11);
         assertTrue(again instanceof EmeraldPreferencesActivity && again != settings);
+        host.until(a -> again.findViewById(R.id.buffering_spinner) != null, 10000);
         choices.forEach((id, text) -> assertEquals(List.of(text), shown(again.findViewById(id))));
         assertEquals(View.GONE, again.findViewById(R.id.time_zone_spinner).getVisibility());
 
@@ -82,12 +84,9 @@ public class PhoneSettingsTest {
         drawer((DrawerActivity) again, 102);
         ChannelsActivity films = host.waitFor(ChannelsActivity.class);
         assertTrue(host.started.subList(mark, host.started.size()).stream().anyMatch(c -> c.get() instanceof EmeraldSplashActivity));
-        assertTrue(AppHost.texts(films.getWindow().getDecorView()).contains("Classic Films"));
+        assertTrue(shows(host, films, "Classic Films"));
         assertNull(films.findViewById(R.id.ivThumb));
-        TypedValue size = new TypedValue();
-        films.getTheme().resolveAttribute(R.attr.default_font_size, size, true);
-        assertEquals(films.getResources().getDimension(R.dimen.font_size_default_large),
-                size.getDimension(films.getResources().getDisplayMetrics()), 0.01);
+        assertLargeText(films);
 
         // A channel plays live at once, and with no default player the app asks for one.
         films.findViewById(R.id.list_item_channel).performClick();
@@ -96,7 +95,7 @@ public class PhoneSettingsTest {
 
         // The next start opens the start group.
         host.launch();
-        assertTrue(AppHost.texts(host.waitFor(ChannelsActivity.class).getWindow().getDecorView()).contains("Classic Films"));
+        assertTrue(shows(host, host.waitFor(ChannelsActivity.class), "Classic Films"));
     }
 
     @Test
@@ -115,17 +114,14 @@ public class PhoneSettingsTest {
         oldPin.setText("4321");
         newPin.setText("5678");
         security.findViewById(R.id.ok_button).performClick();
-        host.settle();
-        assertEquals("[Wrong code]", toast());
+        assertEquals("[Wrong code]", toast(host, "[Wrong code]"));
         assertFalse(security.isFinishing());
         oldPin.setText("1234");
         security.findViewById(R.id.ok_button).performClick();
         host.until(a -> security.isFinishing(), 3000);
         host.returnResult(security, settings);
-        assertEquals("[PIN changed]", toast());
-        // The server now opens the protected channel with the new PIN.
-        assertEquals(7, FeatureUtils.getFeature(settings, InnerApi.class).getRepository()
-                .obtainStream(7, null, "5678").blockingGet().getChannelId());
+        assertEquals("[PIN changed]", toast(host, "[PIN changed]"));
+        assertServerTakes("5678");
     }
 
     @Test
@@ -135,7 +131,7 @@ public class PhoneSettingsTest {
         Activity settings = drawer(host.waitFor(ChannelsActivity.class), 11);
         choose(settings, R.id.uiModeSpinner, "TV");
         InterfaceActivity confirm = host.waitFor(InterfaceActivity.class);
-        View ok = confirm.findViewById(R.id.okButton);
+        View ok = confirm.findViewById(R.id.okButton); // it answers the enter key (OnPressListener), not a touch
         ok.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         ok.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertTrue(confirm.isFinishing());
@@ -153,9 +149,8 @@ public class PhoneSettingsTest {
         host.launch();
         Activity profile = drawer(host.waitFor(ChannelsActivity.class), 10);
         assertTrue(profile instanceof ProfileActivity);
-        List<String> texts = AppHost.texts(profile.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("demo", "demo@provider.example",
-                "tv Basic TV", "Valid until " + inDays(30), "archive Archive", "Valid until " + inDays(5))));
+        assertTrue(shows(host, profile, "demo", "demo@provider.example",
+                "tv Basic TV", "Valid until " + inDays(30), "archive Archive", "Valid until " + inDays(5)));
     }
 
     @Test
@@ -163,8 +158,7 @@ public class PhoneSettingsTest {
         host.signIn();
         host.launch();
         ChannelsActivity channels = host.waitFor(ChannelsActivity.class);
-        View footer = channels.getDrawer().getStickyFooter() != null ? channels.getDrawer().getStickyFooter()
-                : channels.getDrawer().getFooter();
+        View footer = channels.getDrawer().getFooter();
         assertEquals("Version 0.9.2", ((TextView) footer.findViewById(R.id.version)).getText().toString());
         footer.findViewById(R.id.btnEmail).performClick();
         Intent mail = shadowOf(channels.getApplication()).getNextStartedActivity();
@@ -182,7 +176,7 @@ public class PhoneSettingsTest {
         host.launch();
         ChannelsActivity channels = host.waitFor(ChannelsActivity.class);
         channels.onBackPressed();
-        assertEquals("[Press back again to exit]", toast());
+        assertEquals("[Press back again to exit]", toast(host, "[Press back again to exit]"));
         assertFalse(channels.isFinishing());
         channels.onBackPressed();
         assertTrue(channels.isFinishing());
@@ -196,8 +190,34 @@ public class PhoneSettingsTest {
         return next;
     }
 
-    static String toast() {
-        return AppHost.texts(ShadowToast.getLatestToast().getView()).toString();
+    /** The text size's theme, which only a new screen takes. */
+    static void assertLargeText(Activity activity) {
+        TypedValue size = new TypedValue();
+        activity.getTheme().resolveAttribute(R.attr.default_font_size, size, true);
+        assertEquals(activity.getResources().getDimension(R.dimen.font_size_default_large),
+                size.getDimension(activity.getResources().getDisplayMetrics()), 0.01);
+    }
+
+    /** The server opens the protected channel with this PIN. */
+    static void assertServerTakes(String pin) {
+        assertEquals(7, FeatureUtils.getFeature(RuntimeEnvironment.getApplication(), InnerApi.class).getRepository()
+                .obtainStream(7, null, pin).blockingGet().getChannelId());
+    }
+
+    /** Whether the screen comes to show all the texts (what it loads arrives on the app's own threads). */
+    static boolean shows(AppHost host, Activity activity, String... texts) {
+        host.until(a -> AppHost.texts(activity.getWindow().getDecorView()).containsAll(List.of(texts)), 10000);
+        return AppHost.texts(activity.getWindow().getDecorView()).containsAll(List.of(texts));
+    }
+
+    /** The latest toast's text, once it is the expected one or after a while. */
+    static String toast(AppHost host, String expected) {
+        host.until(a -> expected.equals(toast()), 10000);
+        return toast();
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : AppHost.texts(ShadowToast.getLatestToast().getView()).toString();
     }
 
     static String inDays(int days) {
@@ -210,6 +230,7 @@ public class PhoneSettingsTest {
 
     /** Picks the entry that shows the text, as the spinner's drop-down does. */
     private void choose(Activity activity, int spinnerId, String text) {
+        host.until(a -> activity.findViewById(spinnerId) != null, 10000);
         Spinner spinner = activity.findViewById(spinnerId);
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (AppHost.texts(spinner.getAdapter().getView(i, null, spinner)).contains(text)) {

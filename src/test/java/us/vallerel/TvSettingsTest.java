@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.util.TypedValue;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,8 +28,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import io.github.talvezo.tv2.mobile.di.FeatureUtils;
-import io.github.talvezo.tv2.mobile.di.inner.InnerApi;
 import io.github.talvezo.tv2.mobile.features.navigation.tele.presentation.NavigationTeleActivity;
 import io.github.talvezo.tv2.mobile.features.preferences.pincode.SecurityTeleActivity;
 import io.github.talvezo.tv2.mobile.features.preferences.ui.mode.InterfaceTeleActivity;
@@ -82,19 +80,16 @@ public class TvSettingsTest {
         int mark = host.started.size() - 1;
         NavigationTeleActivity navigation = host.waitFor(NavigationTeleActivity.class);
         assertTrue(host.started.get(mark + 1).get() instanceof EmeraldSplashTeleActivity);
-        host.settle();
-        List<String> texts = AppHost.texts(navigation.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("Classic Films"));
-        assertTrue(texts.toString(), texts.contains(DateFormatSymbols.getInstance(Locale.GERMAN)
+        // The language shows in the dates of the programme guide.
+        assertTrue(PhoneSettingsTest.shows(host, navigation, "Classic Films", DateFormatSymbols.getInstance(Locale.GERMAN)
                 .getShortMonths()[Calendar.getInstance().get(Calendar.MONTH)].toUpperCase(Locale.GERMAN)));
+        host.until(a -> AppHost.texts(navigation.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("\\d{1,2}:\\d\\d [AP]M .+")), 10000);
+        List<String> texts = AppHost.texts(navigation.getWindow().getDecorView());
         // Thin rows have no logo, programme times are 12-hour and their descriptions hidden, the text is large.
         assertNull(navigation.findViewById(R.id.ivThumb));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("\\d{1,2}:\\d\\d [AP]M .+")));
         assertFalse(texts.toString(), texts.contains("A drama about two brothers crossing the country."));
-        TypedValue size = new TypedValue();
-        navigation.getTheme().resolveAttribute(R.attr.default_font_size, size, true);
-        assertEquals(navigation.getResources().getDimension(R.dimen.font_size_default_large),
-                size.getDimension(navigation.getResources().getDisplayMetrics()), 0.01);
+        PhoneSettingsTest.assertLargeText(navigation);
 
         // The next read: the settings screen asks the server again and shows the kept settings.
         PreferenceFragmentCompat again = openSettings();
@@ -116,17 +111,15 @@ public class TvSettingsTest {
         SecurityTeleActivity security = host.waitFor(SecurityTeleActivity.class);
         GuidedStepSupportFragment step = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(security.getSupportFragmentManager());
         enter(step, "1234", "56");
-        assertEquals("[Invalid value]", PhoneSettingsTest.toast());
+        assertEquals("[Invalid value]", PhoneSettingsTest.toast(host, "[Invalid value]"));
         enter(step, "4321", "5678");
-        assertEquals("[Wrong code]", PhoneSettingsTest.toast());
+        assertEquals("[Wrong code]", PhoneSettingsTest.toast(host, "[Wrong code]"));
         assertFalse(security.isFinishing());
         enter(step, "1234", "5678");
         host.until(a -> security.isFinishing(), 3000);
         host.returnResult(security, settings.requireActivity());
-        assertEquals("[PIN changed]", PhoneSettingsTest.toast());
-        // The server now opens the protected channel with the new PIN.
-        assertEquals(7, FeatureUtils.getFeature(security, InnerApi.class).getRepository()
-                .obtainStream(7, null, "5678").blockingGet().getChannelId());
+        assertEquals("[PIN changed]", PhoneSettingsTest.toast(host, "[PIN changed]"));
+        PhoneSettingsTest.assertServerTakes("5678");
     }
 
     @Test
@@ -154,15 +147,11 @@ public class TvSettingsTest {
         NavigationTeleActivity navigation = host.waitFor(NavigationTeleActivity.class);
         openCard(navigation, "Profile");
         ProfileTeleActivity profile = host.waitFor(ProfileTeleActivity.class);
-        assertTrue(AppHost.texts(profile.getWindow().getDecorView()).containsAll(
-                List.of("Demo User", "demo", "demo@provider.example")));
+        assertTrue(PhoneSettingsTest.shows(host, profile, "Demo User", "demo", "demo@provider.example"));
         profile.onBackPressed();
         openCard(navigation, "Subscriptions");
-        SubscriptionsTeleActivity subscriptions = host.waitFor(SubscriptionsTeleActivity.class);
-        host.settle();
-        List<String> texts = AppHost.texts(subscriptions.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("tv Basic TV", "Valid until " + PhoneSettingsTest.inDays(30),
-                "archive Archive", "Valid until " + PhoneSettingsTest.inDays(5))));
+        assertTrue(PhoneSettingsTest.shows(host, host.waitFor(SubscriptionsTeleActivity.class), "tv Basic TV",
+                "Valid until " + PhoneSettingsTest.inDays(30), "archive Archive", "Valid until " + PhoneSettingsTest.inDays(5)));
     }
 
     /** Types the PINs into the guided step's fields and selects "Change PIN". */
@@ -176,19 +165,23 @@ public class TvSettingsTest {
     private PreferenceFragmentCompat openSettings() {
         openCard(host.waitFor(NavigationTeleActivity.class), "Settings");
         FragmentActivity activity = host.waitFor(EmeraldPreferencesTeleActivity.class);
-        host.settle();
+        host.until(a -> settingsOf(activity) != null, 10000);
+        return settingsOf(activity);
+    }
+
+    private static PreferenceFragmentCompat settingsOf(FragmentActivity activity) {
         for (Fragment outer : activity.getSupportFragmentManager().getFragments()) {
             for (Fragment inner : outer.getChildFragmentManager().getFragments()) {
                 if (inner instanceof PreferenceFragmentCompat) return (PreferenceFragmentCompat) inner;
             }
         }
-        throw new AssertionError("no settings shown");
+        return null;
     }
 
     private void openCard(NavigationTeleActivity navigation, String card) {
         ((BrowseSupportFragment) navigation.getSupportFragmentManager().findFragmentById(R.id.navigation_fragment))
                 .setSelectedPosition(0);
-        host.settle();
+        host.until(a -> find(navigation.getWindow().getDecorView(), card) != null, 10000);
         click(navigation, card);
     }
 
@@ -207,12 +200,13 @@ public class TvSettingsTest {
     /** Opens the list and picks the entry, as the remote's select on a list preference does. */
     private void choose(PreferenceFragmentCompat fragment, int key, String entry) {
         ListPreference list = (ListPreference) pref(fragment, key);
+        Dialog before = ShadowDialog.getLatestDialog();
         list.performClick();
-        host.until(a -> false, 300);
+        host.until(a -> ShadowDialog.getLatestDialog() != before, 10000);
         int index = List.of(list.getEntries()).stream().map(String::valueOf).toList().indexOf(entry);
         assertTrue(entry + " not offered", index >= 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
-        host.until(a -> false, 300);
+        host.until(a -> entry.equals(String.valueOf(list.getEntry())), 10000);
     }
 
     static View find(View view, String text) {
