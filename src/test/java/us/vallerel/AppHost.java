@@ -62,6 +62,8 @@ public class AppHost extends ExternalResource {
             data = Files.writeString(Files.createTempFile("data", ".json"), json.toString());
         }
         server = ApiServer.start(0, data);
+        // A spinner tells its listener once per choice, as on a device (Robolectric's own spinner tells it twice).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
@@ -69,6 +71,7 @@ public class AppHost extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         try {
             // One process makes one Application, while Robolectric makes one a test in the same class loader: Picasso's
             // singleton, which App.onCreate sets, goes with the test's Application.
@@ -132,6 +135,12 @@ public class AppHost extends ExternalResource {
         Activity activity = until(type::isInstance, 20000);
         if (!type.isInstance(activity)) throw new AssertionError("reached " + activity + ", not " + type.getSimpleName());
         return type.cast(activity);
+    }
+
+    /** The system's part when an activity started for a result has finished: the result goes back to its caller. */
+    public Activity returnResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        return settle();
     }
 
     public Activity current() {
