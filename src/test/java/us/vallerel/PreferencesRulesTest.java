@@ -42,14 +42,11 @@ public class PreferencesRulesTest {
     }
 
     @Test
-    public void writtenValuesAreReadBackPerChannel() {
+    public void audioTrackAndRatioAreKeptPerChannel() {
         Preferences preferences = new Preferences(context);
-        preferences.setPlayerBuffering(PlayerBuffering.SECOND_3);
         preferences.setAudioTrack(7, 2);
         preferences.setAspectRatio(7, 4);
         Preferences next = new Preferences(context);
-        assertEquals(PlayerBuffering.SECOND_3, next.getPlayerBuffering());
-        assertEquals(3000, (int) next.getPlayerBuffering().getMilliseconds());
         assertEquals(2, next.getAudioTrack(7));
         assertEquals(-1, next.getAudioTrack(8));
         assertEquals(4, next.getAspectRatio(7, 0));

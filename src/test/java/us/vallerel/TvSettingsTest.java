@@ -23,10 +23,12 @@ import androidx.preference.TwoStatePreference;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import io.github.talvezo.tv2.mobile.features.navigation.tele.presentation.NavigationTeleActivity;
 import io.github.talvezo.tv2.mobile.features.preferences.pincode.SecurityTeleActivity;
@@ -80,15 +82,16 @@ public class TvSettingsTest {
         int mark = host.started.size() - 1;
         NavigationTeleActivity navigation = host.waitFor(NavigationTeleActivity.class);
         assertTrue(host.started.get(mark + 1).get() instanceof EmeraldSplashTeleActivity);
-        // The language shows in the dates of the programme guide.
-        assertTrue(PhoneSettingsTest.shows(host, navigation, "Classic Films", DateFormatSymbols.getInstance(Locale.GERMAN)
-                .getShortMonths()[Calendar.getInstance().get(Calendar.MONTH)].toUpperCase(Locale.GERMAN)));
-        host.until(a -> AppHost.texts(navigation.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("\\d{1,2}:\\d\\d [AP]M .+")), 10000);
+        // The language shows in the guide's dates; thin rows have no logo; times are 12-hour, descriptions hidden.
+        String month = DateFormatSymbols.getInstance(Locale.GERMAN).getShortMonths()[Calendar.getInstance().get(Calendar.MONTH)];
+        assertTrue(PhoneSettingsTest.shows(host, navigation, "Classic Films", month.toUpperCase(Locale.GERMAN)));
+        Predicate<String> twelveHour = t -> t.matches("\\d{1,2}:\\d\\d [AP]M .+");
+        host.until(a -> AppHost.texts(navigation.getWindow().getDecorView()).stream().anyMatch(twelveHour), 10000);
         List<String> texts = AppHost.texts(navigation.getWindow().getDecorView());
-        // Thin rows have no logo, programme times are 12-hour and their descriptions hidden, the text is large.
+        assertTrue(texts.toString(), texts.stream().anyMatch(twelveHour));
+        assertTrue(texts.toString(), Collections.disjoint(texts, List.of("A drama about two brothers crossing the country.",
+                "The week's new films.", "A detective story set in a port town.")));
         assertNull(navigation.findViewById(R.id.ivThumb));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("\\d{1,2}:\\d\\d [AP]M .+")));
-        assertFalse(texts.toString(), texts.contains("A drama about two brothers crossing the country."));
         PhoneSettingsTest.assertLargeText(navigation);
 
         // The next read: the settings screen asks the server again and shows the kept settings.
