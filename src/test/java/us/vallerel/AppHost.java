@@ -107,7 +107,13 @@ public class AppHost extends ExternalResource {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                started.add(Robolectric.buildActivity(activityClass(next), next).setup());
+                ActivityController<? extends Activity> top = started.isEmpty() ? null : started.get(started.size() - 1);
+                if ((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && top != null && !top.get().isFinishing()
+                        && top.get().getClass().getName().equals(next.getComponent().getClassName())) {
+                    top.newIntent(next); // the activity on top gets the intent, as the system does
+                } else {
+                    started.add(Robolectric.buildActivity(activityClass(next), next).setup());
+                }
                 quietSince = System.currentTimeMillis();
             }
             if (test.test(current())) return current();
