@@ -61,8 +61,8 @@ public class GuideTest {
         assertEquals("First News", schedule.getSupportActionBar().getTitle());
         RecyclerView days = schedule.findViewById(R.id.rvList);
         RecyclerView epg = schedule.findViewById(R.id.rvTimeline);
-        assertEquals(21, days.getAdapter().getItemCount());
         assertDayShown(days, epg, 1, 14, true);
+        assertEquals(21, days.getAdapter().getItemCount());
         days.findViewHolderForAdapterPosition(13).itemView.performClick();
         assertDayShown(days, epg, 1, 13, true);
     }
@@ -135,10 +135,7 @@ public class GuideTest {
         return host.waitFor(ScheduleActivity.class);
     }
 
-    /**
-     * The day at this position of the days list (today at 14) is selected, and the guide shows the programmes that the
-     * server holds from that day's midnight in the account's zone, each with its start time in that zone.
-     */
+    /** The day at this position (today at 14) is selected; the guide shows the server's programmes from its midnight. */
     private void assertDayShown(RecyclerView days, RecyclerView epg, int channelId, int position, boolean descriptions) {
         LocalDate date = LocalDate.now(ACCOUNT_ZONE).plusDays(position - 14);
         List<Program> programmes = FeatureUtils.getFeature(RuntimeEnvironment.getApplication(), InnerApi.class)

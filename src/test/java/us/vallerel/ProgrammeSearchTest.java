@@ -13,9 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.leanback.widget.ItemBridgeAdapter;
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -95,20 +92,16 @@ public class ProgrammeSearchTest {
         assertTrue(AppHost.texts(search.getWindow().getDecorView()).contains("Programmes for \"weather\""));
 
         View card = card(search.getWindow().getDecorView());
-        View item = card;
-        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        FoundProgram p = (FoundProgram) ((ItemBridgeAdapter.ViewHolder)
-                ((RecyclerView) item.getParent()).getChildViewHolder(item)).getItem();
-        assertEquals(clock(p.getStart()) + " - " + clock(p.getEnd()), AppHost.texts(card).get(0));
-        assertTrue(AppHost.texts(card).contains("First News  Weather"));
+        List<String> shown = AppHost.texts(card);
+        assertTrue(shown.contains("First News  Weather"));
         card.performClick();
         // The TV player screen itself is the watching job's; here the intent that asks for it is read.
         shadowOf(Looper.getMainLooper()).idle();
         Intent playback = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlaybackTeleActivity.class.getName(), playback.getComponent().getClassName());
         Program opened = playback.getParcelableExtra("EXTRA_PLAYBACK_PROGRAM");
-        assertEquals(p.getStart(), opened.getStart());
         assertEquals("Weather", opened.getName());
+        assertEquals(clock(opened.getStart()) + " - " + clock(opened.getEnd()), shown.get(0));
     }
 
     /** Every result has ended and has a record. */

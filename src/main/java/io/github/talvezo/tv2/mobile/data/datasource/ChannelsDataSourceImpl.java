@@ -57,7 +57,6 @@ public class ChannelsDataSourceImpl implements ChannelsDataSource {
       putTTL(groupId, Format.time());
       mChannels.put(groupId, channels);
       subject.onNext(channels);
-      subject.onComplete();
     }, e -> {
       // Code 9 is stored as an empty list with a new timestamp. Any other error is only reported,
       // and nothing is pushed to the subject.
@@ -66,7 +65,6 @@ public class ChannelsDataSourceImpl implements ChannelsDataSource {
         putTTL(groupId, Format.time());
         mChannels.put(groupId, empty);
         subject.onNext(empty);
-        subject.onComplete();
       } else {
         mErrorRepository.handleError("RemoteChannelRepository.obtainChannelsByGroup", e);
       }
