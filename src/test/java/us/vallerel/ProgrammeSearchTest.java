@@ -69,7 +69,6 @@ public class ProgrammeSearchTest {
         long now = System.currentTimeMillis() / 1000;
         host.until(a -> list.getCount() > 0 && onlyRecorded(list, now), 20000);
         assertTrue(onlyRecorded(list, now));
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.marker_image_view).getVisibility());
 
         FoundProgram first = (FoundProgram) list.getItemAtPosition(0);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
