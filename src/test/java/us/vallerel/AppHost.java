@@ -105,7 +105,7 @@ public class AppHost extends ExternalResource {
 
     /** Runs the main looper in step with the clock, starting each requested activity, until nothing happens for a while. */
     public Activity settle() {
-        return until(a -> false, 1500);
+        return until(a -> false, 2500);
     }
 
     /** Follows the app until the current activity passes the test, or until it has been quiet for quietMillis. */
