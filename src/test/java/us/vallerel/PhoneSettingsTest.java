@@ -72,8 +72,11 @@ public class PhoneSettingsTest {
         choices.put(R.id.buffering_spinner, "3 s");
         choices.forEach((id, text) -> choose(settings, id, text));
 
-        // The next read: a new settings screen asks the server again and reads the kept settings.
-        Activity again = drawer((DrawerActivity) settings, 11);
+        // The next read: once the screen is left, a new settings screen asks the server again and reads the kept
+        // settings (the drawer's own Settings entry would bring the same screen back on top).
+        settings.finish();
+        FeatureUtils.getFeature(settings, InnerApi.class).getMobileNavigation().startSettings(settings);
+        Activity again = host.settle();
         assertTrue(again instanceof EmeraldPreferencesActivity && again != settings);
         host.until(a -> again.findViewById(R.id.buffering_spinner) != null, 10000);
         choices.forEach((id, text) -> assertEquals(List.of(text), shown(again.findViewById(id))));
