@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +22,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import com.google.gson.JsonObject;
@@ -30,10 +34,13 @@ import io.github.talvezo.tv2.mobile.di.FeatureUtils;
 import io.github.talvezo.tv2.mobile.di.inner.InnerApi;
 import io.github.talvezo.tv2.mobile.launcher.LauncherActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The host's part of a run under Robolectric: the stand-in API server on loopback, with the JVM's proxy setting
@@ -43,6 +50,7 @@ public class AppHost extends ExternalResource {
 
     public ApiServer server;
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private final Map<Activity, Object[]> callers = new HashMap<>();
     private int updateBuild;
 
     /** The server offers an update of this build (data.json offers none newer than the app's). */
@@ -60,6 +68,10 @@ public class AppHost extends ExternalResource {
             data = Files.writeString(Files.createTempFile("data", ".json"), json.toString());
         }
         server = ApiServer.start(0, data);
+        if ((RuntimeEnvironment.getApplication().getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK)
+                == Configuration.UI_MODE_TYPE_TELEVISION) {
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV has no touch screen
+        }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
@@ -105,6 +117,10 @@ public class AppHost extends ExternalResource {
         long end = quietSince + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            // A frame of the screen on top: Robolectric runs no frame for a view that is only invalidated, so what
+            // waits for the next frame's pre-draw (leanback's header transitions) hears of it here.
+            Activity shown = top();
+            if (shown != null) shown.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 ActivityController<? extends Activity> top = started.isEmpty() ? null : started.get(started.size() - 1);
@@ -112,9 +128,18 @@ public class AppHost extends ExternalResource {
                         && top.get().getClass().getName().equals(next.getComponent().getClassName())) {
                     top.newIntent(next); // the activity on top gets the intent, as the system does
                 } else {
+                    ShadowActivity.IntentForResult request = shadowOf(top.get()).getNextStartedActivityForResult();
                     started.add(Robolectric.buildActivity(activityClass(next), next).setup());
+                    if (request != null && request.requestCode >= 0 && shown != null) callers.put(current(), new Object[] {shown, next});
                 }
                 quietSince = System.currentTimeMillis();
+            }
+            for (Activity done : new ArrayList<>(callers.keySet())) {
+                if (done.isFinishing()) { // the result goes back to the activity that asked for it
+                    Object[] caller = callers.remove(done);
+                    shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    quietSince = System.currentTimeMillis();
+                }
             }
             if (test.test(current())) return current();
             if (System.currentTimeMillis() - quietSince > quietMillis && next == null) break;
@@ -127,10 +152,37 @@ public class AppHost extends ExternalResource {
         return current();
     }
 
+    /**
+     * Presses a key as the system delivers it (a remote control's key): down and up to the activity's window, where
+     * a D-pad key that no view takes moves the focus, as ViewRootImpl does; then follows the app until quiet.
+     */
+    public Activity press(Activity activity, int keyCode) {
+        View window = activity.getWindow().getDecorView();
+        if (!window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+            int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                    : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                    : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                    : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+            View focused = window.findFocus();
+            View next = direction == 0 || focused == null ? null : focused.focusSearch(direction);
+            if (next != null && next != focused) next.requestFocus(direction);
+        }
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        return settle();
+    }
+
     public <T extends Activity> T waitFor(Class<T> type) {
         Activity activity = until(type::isInstance, 20000);
         if (!type.isInstance(activity)) throw new AssertionError("reached " + activity + ", not " + type.getSimpleName());
         return type.cast(activity);
+    }
+
+    /** The activity on top that is not finishing. */
+    private Activity top() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).get().isFinishing()) return started.get(i).get();
+        }
+        return null;
     }
 
     public Activity current() {
