@@ -119,10 +119,10 @@ public class ChannelsTvTest {
         RecyclerView list = reorder.findViewById(R.id.channels_recycler_view);
         waitRows(list, "First News", "Cinema Plus");
 
-        // Cinema Plus: pick it up, move it up, put it down.
-        list.getChildAt(1).requestFocus();
+        // First News: pick it up, move it down, put it down.
+        list.getChildAt(0).requestFocus();
         host.press(reorder, KEYCODE_DPAD_CENTER);
-        host.press(reorder, KEYCODE_DPAD_UP);
+        host.press(reorder, KEYCODE_DPAD_DOWN);
         host.press(reorder, KEYCODE_DPAD_CENTER);
         waitRows(list, "Cinema Plus", "First News");
 
