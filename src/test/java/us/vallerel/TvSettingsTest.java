@@ -133,9 +133,9 @@ public class TvSettingsTest {
         choose(settings, R.string.pref_key_ui_mode, "Phone");
         InterfaceTeleActivity confirm = host.waitFor(InterfaceTeleActivity.class);
         host.settle();
+        int mark = host.started.size();
         click(confirm, "OK");
         assertTrue(confirm.isFinishing());
-        int mark = host.started.size();
         host.returnResult(confirm, settings.requireActivity());
         assertEquals(EmeraldSplashActivity.class, host.started.get(mark).get().getClass());
         mark = host.started.size();
