@@ -74,11 +74,10 @@ public class ChannelsTvTest {
         SearchTeleActivity search = host.waitFor(SearchTeleActivity.class);
         TextView query = search.findViewById(androidx.leanback.R.id.lb_search_text_editor);
         query.setText("news");
-        host.until(a -> AppHost.texts(search.getWindow().getDecorView()).contains("First News"), 3000);
-        assertTrue(AppHost.texts(search.getWindow().getDecorView()).contains("Channels for \"news\""));
+        waitText(search, "Channels for \"news\"");
+        waitText(search, "First News");
         query.setText("nothing like this");
-        host.until(a -> AppHost.texts(search.getWindow().getDecorView()).contains("Nothing found for \"nothing like this\""), 3000);
-        assertTrue(AppHost.texts(search.getWindow().getDecorView()).contains("Nothing found for \"nothing like this\""));
+        waitText(search, "Nothing found for \"nothing like this\"");
     }
 
     @Test
@@ -181,6 +180,11 @@ public class ChannelsTvTest {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
         }
         return titles;
+    }
+
+    private void waitText(Activity activity, String text) {
+        host.until(a -> AppHost.texts(activity.getWindow().getDecorView()).contains(text), 3000);
+        assertTrue(text, AppHost.texts(activity.getWindow().getDecorView()).contains(text));
     }
 
     /** Selects the item that shows this text, as the centre key does on it. */
