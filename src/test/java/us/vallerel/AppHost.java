@@ -122,15 +122,16 @@ public class AppHost extends ExternalResource {
             Activity shown = top();
             if (shown != null) shown.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // The same start, as recorded with its request code.
+            ShadowActivity.IntentForResult request = next == null ? null : shadowOf(current()).getNextStartedActivityForResult();
             if (next != null && next.getComponent() != null) {
-                ActivityController<? extends Activity> top = started.isEmpty() ? null : started.get(started.size() - 1);
-                if ((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && top != null && !top.get().isFinishing()
+                ActivityController<? extends Activity> top = started.get(started.size() - 1);
+                if ((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && !top.get().isFinishing()
                         && top.get().getClass().getName().equals(next.getComponent().getClassName())) {
                     top.newIntent(next); // the activity on top gets the intent, as the system does
                 } else {
-                    ShadowActivity.IntentForResult request = shadowOf(top.get()).getNextStartedActivityForResult();
                     started.add(Robolectric.buildActivity(activityClass(next), next).setup());
-                    if (request != null && request.requestCode >= 0 && shown != null) callers.put(current(), new Object[] {shown, next});
+                    if (request.requestCode >= 0 && shown != null) callers.put(current(), new Object[] {shown, next});
                 }
                 quietSince = System.currentTimeMillis();
             }
