@@ -17,6 +17,10 @@ public class Media {
         mUri = uri;
     }
 
+    public Uri getUri() {
+        return mUri;
+    }
+
     public void setHWDecoderEnabled(boolean enabled, boolean force) {
         mHWDecoderEnabled = enabled;
     }

@@ -1,6 +1,7 @@
 // Stand-in for org.videolan.libvlc.MediaPlayer, because the served libvlc AAR loads Android-only native libraries:
-// it decodes and draws nothing. It keeps the media it is given, its time runs with the clock while it plays, and
-// its events follow the calls made on it, delivered on the main looper as the real player's are.
+// it decodes and draws nothing. It keeps the media it is given and opens it as the real player does, reading the
+// stream's HLS playlist for its audio tracks (an unreadable stream is an error); its time runs with the clock while
+// it plays, and its events follow the calls made on it, delivered on the main looper as the real player's are.
 package org.videolan.libvlc;
 
 import android.os.Handler;
@@ -10,8 +11,16 @@ import android.view.SurfaceView;
 
 import org.videolan.libvlc.interfaces.IVLCVout;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class MediaPlayer {
 
@@ -47,17 +56,21 @@ public class MediaPlayer {
     }
 
     private static final long TIME_CHANGED_PERIOD_MS = 1000;
+    private static final Pattern AUDIO = Pattern.compile("#EXT-X-MEDIA:.*TYPE=AUDIO.*?NAME=\"([^\"]*)\"");
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Vout mVout = new Vout();
     private volatile EventListener mListener;
     private Media mMedia;
     private boolean mOpened;
+    private int mOpening;
+    private int mOpenings;
     private boolean mPlaying;
     private boolean mReleased;
     private long mTime;
     private long mPlayStartedAt;
     private int mAudioTrack = -1;
+    private TrackDescription[] mAudioTracks;
 
     private final Runnable mTimeTick = new Runnable() {
         @Override
@@ -81,18 +94,26 @@ public class MediaPlayer {
     public synchronized void setMedia(Media media) {
         halt();
         mMedia = media;
-        mOpened = false;
-        mTime = 0;
+        close();
     }
 
+    public synchronized Media getMedia() {
+        return mMedia;
+    }
+
+    /** The first play after setMedia opens the media on a worker thread; it plays once it is open. */
     public synchronized void play() {
         if (mMedia == null || mPlaying) return;
-        if (!mOpened) dispatch(Event.Opening);
-        mOpened = true;
         mPlaying = true;
-        mPlayStartedAt = SystemClock.uptimeMillis();
-        dispatch(Event.Playing);
-        mHandler.postDelayed(mTimeTick, TIME_CHANGED_PERIOD_MS);
+        if (mOpened) {
+            start();
+        } else if (mOpening == 0) {
+            final int opening = ++mOpenings;
+            mOpening = opening;
+            dispatch(Event.Opening);
+            final Media media = mMedia;
+            new Thread(() -> open(media, opening)).start();
+        }
     }
 
     public synchronized void pause() {
@@ -103,13 +124,13 @@ public class MediaPlayer {
 
     public synchronized void stop() {
         halt();
-        mOpened = false;
-        mTime = 0;
+        close();
         dispatch(Event.Stopped);
     }
 
     public synchronized void release() {
         halt();
+        close();
         mMedia = null;
         mReleased = true;
     }
@@ -124,21 +145,73 @@ public class MediaPlayer {
 
     /** Milliseconds played of the current media. */
     public synchronized long getTime() {
-        return mPlaying ? mTime + SystemClock.uptimeMillis() - mPlayStartedAt : mTime;
+        return mPlaying && mOpened ? mTime + SystemClock.uptimeMillis() - mPlayStartedAt : mTime;
     }
 
     public synchronized int getAudioTrack() {
         return mAudioTrack;
     }
 
-    /** Null, as the real player answers when the media has no audio tracks: nothing is decoded, so none is found. */
-    public TrackDescription[] getAudioTracks() {
-        return null;
+    /** Null while the media is not open or has no audio tracks; else "Disable" (-1) and the stream's tracks. */
+    public synchronized TrackDescription[] getAudioTracks() {
+        return mAudioTracks;
     }
 
     public synchronized boolean setAudioTrack(int index) {
         mAudioTrack = index;
         return true;
+    }
+
+    /** Reads the audio renditions of the media's HLS playlist, then reports them and plays if still asked to. */
+    private void open(Media media, int opening) {
+        List<String> names = new ArrayList<>();
+        IOException failure = null;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(media.getUri().toString()).openConnection();
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) throw new IOException("HTTP " + connection.getResponseCode());
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))) {
+                for (String line; (line = reader.readLine()) != null; ) {
+                    Matcher audio = AUDIO.matcher(line);
+                    if (audio.find()) names.add(audio.group(1));
+                }
+            }
+        } catch (IOException e) {
+            failure = e;
+        }
+        synchronized (this) {
+            if (mOpening != opening) return;
+            mOpening = 0;
+            if (failure != null) {
+                mPlaying = false;
+                dispatch(Event.EncounteredError);
+                return;
+            }
+            mOpened = true;
+            if (!names.isEmpty()) {
+                mAudioTracks = new TrackDescription[names.size() + 1];
+                mAudioTracks[0] = new TrackDescription(-1, "Disable");
+                for (int i = 0; i < names.size(); i++) {
+                    mAudioTracks[i + 1] = new TrackDescription(i, names.get(i));
+                    dispatch(Event.ESAdded);
+                }
+                mAudioTrack = 0;
+            }
+            if (mPlaying) start();
+        }
+    }
+
+    private void start() {
+        mPlayStartedAt = SystemClock.uptimeMillis();
+        dispatch(Event.Playing);
+        mHandler.postDelayed(mTimeTick, TIME_CHANGED_PERIOD_MS);
+    }
+
+    private void close() {
+        mOpened = false;
+        mOpening = 0;
+        mTime = 0;
+        mAudioTracks = null;
+        mAudioTrack = -1;
     }
 
     private void halt() {
