@@ -193,7 +193,11 @@ public abstract class StreamActivity extends BaseActivity
     }
 
     private void initObservers() {
-        mStreamViewModel.getErrorLiveData().observe(this, this::onError);
+        mStreamViewModel.getErrorLiveData().observe(this, throwable -> {
+            // Handed to the error repository as well, which drops a stored PIN the server refused (13).
+            FeatureUtils.getFeature(this, InnerApi.class).getErrorRepository().handleError("StreamActivity", throwable);
+            onError(throwable);
+        });
         mStreamViewModel.getStreamInfoLiveData().observe(this, this::runPlayer);
     }
 
