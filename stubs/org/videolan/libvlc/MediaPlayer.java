@@ -188,13 +188,14 @@ public class MediaPlayer {
             }
             mOpened = true;
             if (!names.isEmpty()) {
+                // The elementary streams are numbered in the playlist's order, the video's being 0; the first audio plays.
                 mAudioTracks = new TrackDescription[names.size() + 1];
                 mAudioTracks[0] = new TrackDescription(-1, "Disable");
-                for (int i = 0; i < names.size(); i++) {
-                    mAudioTracks[i + 1] = new TrackDescription(i, names.get(i));
+                for (int i = 1; i <= names.size(); i++) {
+                    mAudioTracks[i] = new TrackDescription(i, names.get(i - 1));
                     dispatch(Event.ESAdded);
                 }
-                mAudioTrack = 0;
+                mAudioTrack = 1;
             }
             if (mPlaying) start();
         }

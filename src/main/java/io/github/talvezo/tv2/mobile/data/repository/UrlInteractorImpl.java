@@ -106,11 +106,6 @@ public class UrlInteractorImpl implements UrlInteractor {
           nsi.setStreamType(stream.getType());
           mCompletedStreamInfo.onNext(Optional.of(nsi));
         })
-        .doOnError(error -> ExceptionWrapper.wrap(error, errorCode -> {
-          if (errorCode == 14) {
-            initiateHardInit(nsi).subscribe(RxUtils.NONE, RxUtils.IGNORE);
-          }
-        }))
         .ignoreElement()
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io());
@@ -144,6 +139,11 @@ public class UrlInteractorImpl implements UrlInteractor {
           si.setStreamType(stream.getType());
           mCompletedStreamInfo.onNext(Optional.of(si));
         })
+        .doOnError(error -> ExceptionWrapper.wrap(error, errorCode -> {
+          if (errorCode == 14) {
+            initiateHardInit(si).subscribe(RxUtils.NONE, RxUtils.IGNORE);
+          }
+        }))
         .ignoreElement()
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io());
