@@ -114,11 +114,8 @@ public class PlaybackJobsTest {
         InnerApi api = FeatureUtils.getFeature(RuntimeEnvironment.getApplication(), InnerApi.class);
         api.getSettingsManager().getAppSettings().setRequirePin(false);
         api.getSettingsManager().saveAppSettings();
-        host.launch();
-        // The drawer's group entry: the channel screen on top takes the group.
-        ActivityController<? extends Activity> channels = host.started.get(host.started.size() - 1);
-        ChannelsActivity.startActivity(channels.get(), new Group(4, "Night", 2));
-        channels.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // The drawer's group entry, which the channel screen on top takes.
+        ChannelsActivity.startActivity(host.launch(), new Group(4, "Night", 2));
         ScheduleActivity schedule = schedule("Night Lounge");
         Program live = program(schedule, 1);
 
@@ -139,14 +136,15 @@ public class PlaybackJobsTest {
         ((BrowseSupportFragment) navigation.getSupportFragmentManager().findFragmentById(R.id.navigation_fragment)).setSelectedPosition(5);
         host.until(a -> find(a.getWindow().getDecorView(), "Night Lounge") != null, 20000);
         press(itemView(navigation, "Night Lounge"));
-        submitPin(host.until(a -> a instanceof DetailsTeleActivity, 20000), "0000");
-        returnResult(navigation);
+        Activity asked = host.waitFor(DetailsTeleActivity.class);
+        submitPin(asked, "0000");
+        host.returnResult(asked, navigation);
 
         Activity details = host.until(a -> a instanceof DetailsTeleActivity && !a.isFinishing(), 20000);
         Activity playback = host.started.get(host.started.size() - 2).get();
         assertEquals(details.getString(R.string.details_enter_correct_pin), details.getIntent().getStringExtra("EXTRA_PIN_CUSTOM_LABEL"));
         submitPin(details, "1234");
-        returnResult(playback);
+        host.returnResult(details, playback);
         host.until(a -> player(playback).isPlaying(), 20000);
         assertEquals(STREAMS + "live/7.m3u8", uri(playback));
     }
@@ -190,7 +188,7 @@ public class PlaybackJobsTest {
         host.settle();
         // The "play with" row shows the apps' icons, the built-in player first.
         findAll(details.getWindow().getDecorView(), AppCardView.class).get(1).performClick();
-        returnResult(navigation);
+        host.returnResult(details, navigation);
         assertLaunched(STREAMS + "live/1.m3u8");
     }
 
@@ -252,9 +250,11 @@ public class PlaybackJobsTest {
         PlaybackActivity playback = play(schedule, program(schedule, 1));
         View screen = playback.getWindow().getDecorView();
         Toolbar toolbar = playback.findViewById(R.id.toolbar);
+        // Down plays the next channel of the group, once the group's list is known.
+        host.until(a -> field(playback, "mIsPlaylistAvailable"), 20000);
         key(playback, KeyEvent.KEYCODE_DPAD_DOWN);
-        host.until(a -> uri(playback).endsWith("live/3.m3u8"), 20000);
-        assertEquals("Cinema Plus", toolbar.getTitle());
+        host.until(a -> "Cinema Plus".equals(toolbar.getTitle()) && uri(playback).endsWith("live/3.m3u8"), 20000);
+        assertEquals(STREAMS + "live/3.m3u8", uri(playback));
 
         toolbar.getMenu().performIdentifierAction(R.id.menu_action_show_epg, 0);
         host.settle();
@@ -262,8 +262,8 @@ public class PlaybackJobsTest {
         click(screen, "First News");
         host.settle();
         click(screen, "First News");
-        host.until(a -> uri(playback).endsWith("live/1.m3u8"), 20000);
-        assertEquals("First News", toolbar.getTitle());
+        host.until(a -> "First News".equals(toolbar.getTitle()) && uri(playback).endsWith("live/1.m3u8"), 20000);
+        assertEquals(STREAMS + "live/1.m3u8", uri(playback));
 
         click(screen, "Kids");
         host.until(a -> find(screen, "Animal Friends") != null, 20000);
@@ -318,7 +318,7 @@ public class PlaybackJobsTest {
         press(itemView(overlay, "Cinema Plus"));
         host.until(a -> uri(playback).endsWith("live/3.m3u8"), 20000);
         overlay.onBackPressed();
-        returnResult(playback);
+        host.returnResult(overlay, playback);
         assertEquals(STREAMS + "live/3.m3u8", uri(playback));
         assertEquals("Cinema Plus", text(playback, R.id.channel_name_text_view));
     }
@@ -413,14 +413,6 @@ public class PlaybackJobsTest {
     /** Leaves the current screen with Back. */
     private void back() {
         host.current().onBackPressed();
-        destroyFinished();
-        host.settle();
-    }
-
-    /** Hands the result of the finished current screen to the one that asked for it, as the system does. */
-    private void returnResult(Activity caller) {
-        Activity done = host.current();
-        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         destroyFinished();
         host.settle();
     }
