@@ -293,16 +293,23 @@ public class PlaybackJobsTest {
         playback.onBackPressed();
         host.settle();
 
-        // Rewinding past the programme's start goes to the previous one, played from its start.
+        // Rewinding past the programme's start goes to the previous one, played from a minute before its end.
         InnerApi api = FeatureUtils.getFeature(RuntimeEnvironment.getApplication(), InnerApi.class);
         Program previous = api.getRepository().obtainEpg(1, live.getStart() - 6 * 3600, 7).blockingGet().stream()
                 .filter(p -> p.getEnd() == live.getStart()).findFirst().get();
-        for (int i = 0; i < 200 && !previous.getName().equals(text(playback, R.id.program_name_text_view)); i++) {
-            key(playback, KeyEvent.KEYCODE_DPAD_LEFT);
+        stepInto(playback, previous, KeyEvent.KEYCODE_DPAD_LEFT, previous.getEnd() - 60);
+        // Winding on past its end goes to the next one, played from its start.
+        stepInto(playback, live, KeyEvent.KEYCODE_DPAD_RIGHT, live.getStart());
+    }
+
+    /** Presses the key quickly, as a held remote does, until the player names the programme; it plays from the time. */
+    private void stepInto(Activity playback, Program program, int key, int time) {
+        for (int i = 0; i < 200 && !program.getName().equals(text(playback, R.id.program_name_text_view)); i++) {
+            key(playback, key);
         }
-        String start = STREAMS + "archive/1/" + previous.getStart() + ".m3u8";
-        host.until(a -> uri(playback).equals(start), 20000);
-        assertEquals(start, uri(playback));
+        String stream = STREAMS + "archive/1/" + time + ".m3u8";
+        host.until(a -> uri(playback).equals(stream), 20000);
+        assertEquals(stream, uri(playback));
     }
 
     @Test

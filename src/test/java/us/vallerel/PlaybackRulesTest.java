@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.videolan.libvlc.MediaPlayer;
 
 /** The rules under the playback jobs: which stream is asked for, the next programme, the per-channel memories. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,8 +133,29 @@ public class PlaybackRulesTest {
         assertEquals(2, openedTrack(3));
     }
 
+    @Test
+    public void theRememberedAudioTrackIsTakenAgainOnEverySeek() {
+        // First News: English (1) and German (2), German picked from the audio list.
+        api.getPreferences().setAudioTrack(1, 2);
+        PlayerViewModel model = open(1);
+        MediaPlayer player = PlaybackJobsTest.field(model, "mediaPlayer");
+        for (int seek = 1; seek <= 2; seek++) {
+            // A seek's stream info is a copy of the one playing, as the playback interactor makes it.
+            StreamInfo next = new StreamInfo(api.getPlaybackRepository().streamInfo().blockingFirst().get());
+            String url = STREAMS + "archive/1/" + (now - 7200 + 60 * seek) + ".m3u8";
+            next.setVideoLocation(url);
+            api.getPlaybackRepository().setStreamInfo(next);
+            host.until(a -> url.equals(player.getMedia().getUri().toString()) && model.getAudioTrackId() == 2, 20000);
+            assertEquals(2, model.getAudioTrackId());
+        }
+    }
+
     /** The track the player plays once the channel's stream is open. */
     private int openedTrack(int channel) {
+        return open(channel).getAudioTrackId();
+    }
+
+    private PlayerViewModel open(int channel) {
         api.getPlaybackRepository().release();
         StreamInfo stream = stream(channel, now - 60, 1, null);
         PlayerViewModel model = player(stream);
@@ -142,7 +164,7 @@ public class PlaybackRulesTest {
         stream.setVideoLocation(STREAMS + "live/" + channel + ".m3u8");
         api.getPlaybackRepository().setStreamInfo(stream);
         host.until(a -> Boolean.TRUE.equals(model.isTracksEnabledLiveData().getValue()), 20000);
-        return model.getAudioTrackId();
+        return model;
     }
 
     private PlayerViewModel player(StreamInfo stream) {

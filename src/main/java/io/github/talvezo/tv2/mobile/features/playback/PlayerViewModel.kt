@@ -377,8 +377,8 @@ class PlayerViewModel(
         if (trackDescription != null) {
             changeTrack(trackDescription.id)
         } else {
-            // If nothing matched, the player's own track is recorded, so needTurn is false on the
-            // next ESAdded.
+            // If nothing matched, the player's own track is recorded, so without a saved track
+            // needTurn is false on the next ESAdded.
             streamInfo.trackId = mediaPlayer.audioTrack
         }
     }
@@ -400,11 +400,11 @@ class PlayerViewModel(
                 streamInfo?.let { streamInfo ->
                     val savedTrackId: Int = preferences.getAudioTrack(streamInfo.channel.id)
 
-                    // With a saved track (-1 means none), a turn is needed when the stream's track
-                    // differs from it. Otherwise a turn is needed when the stream's track differs
-                    // from the player's current track.
+                    // With a saved track (-1 means none), a turn is needed when the player's
+                    // current track differs from it. Otherwise a turn is needed when the stream's
+                    // track differs from the player's current track.
                     val needTurn: Boolean = if (savedTrackId > -1) {
-                        streamInfo.trackId != savedTrackId
+                        mediaPlayer.audioTrack != savedTrackId
                     } else {
                         streamInfo.trackId != mediaPlayer.audioTrack
                     }

@@ -290,6 +290,7 @@ public class PlaybackTeleFragment extends LegacyBaseFragment implements Playback
     mBinding.mediaController.setLength(info, position, end);
     mBinding.mediaController.getRewindView().setProgress(progress);
     mBinding.mediaController.getRewindView().setSecondaryProgress(0);
+    mJump = progress;
   }
 
   @Override
