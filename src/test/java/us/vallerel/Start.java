@@ -28,7 +28,7 @@ public class Start {
     }
 
     @Test
-    @Config(qualifiers = "television")
+    @Config(qualifiers = "w960dp-h540dp-land-television") // a TV's landscape screen
     public void tv() throws Exception {
         show(host.launch(), "tv");
     }
