@@ -1,5 +1,6 @@
 package us.vallerel;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import apiserver.ApiServer;
 
@@ -30,6 +33,7 @@ import java.util.function.Predicate;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import io.github.talvezo.tv2.mobile.R;
 import io.github.talvezo.tv2.mobile.di.FeatureUtils;
 import io.github.talvezo.tv2.mobile.di.inner.InnerApi;
 import io.github.talvezo.tv2.mobile.launcher.LauncherActivity;
@@ -225,6 +229,34 @@ public class AppHost extends ExternalResource {
             }
         }
         return texts;
+    }
+
+    /** The shown text view with this text. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the list's rows show these titles, in this order. */
+    public void waitRows(RecyclerView list, String... names) {
+        List<String> expected = List.of(names);
+        until(a -> expected.equals(titles(list)), 3000);
+        assertEquals(expected, titles(list));
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
+        }
+        return titles;
     }
 
     public static void savePng(Activity activity, File file) throws IOException {

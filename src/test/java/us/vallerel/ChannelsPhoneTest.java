@@ -19,7 +19,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import io.github.talvezo.tv2.mobile.R;
@@ -55,7 +54,7 @@ public class ChannelsPhoneTest {
                 AppHost.texts(activity.getDrawer().getRecyclerView()));
         assertEquals("Favourites", activity.getSupportActionBar().getTitle());
         RecyclerView list = activity.findViewById(R.id.channels_recycler_view);
-        waitRows(list, "First News", "Cinema Plus");
+        host.waitRows(list, "First News", "Cinema Plus");
         View row = list.getChildAt(0);
         assertTrue(List.of("News at the Hour", "Weather", "Business Today", "Morning Talk").contains(text(row, R.id.tvProgramTitle)));
         // The logo is the server's 200x115 picture of the channel (a failed load shows blank_image).
@@ -66,18 +65,18 @@ public class ChannelsPhoneTest {
         // Another device drops a favourite; pulling the list down shows it.
         api().updateFavoriteState(3, false).blockingAwait();
         pullDown(activity.findViewById(R.id.swipe_container_channels));
-        waitRows(list, "First News");
+        host.waitRows(list, "First News");
 
         drawerEntry(activity, "NEWS");
         assertEquals("News", activity.getSupportActionBar().getTitle());
-        waitRows(list, "First News", "World Report");
+        host.waitRows(list, "First News", "World Report");
     }
 
     @Test
     @Config(qualifiers = "w1024dp-h768dp-land")
     public void wideTabletShowsChannelsDaysAndProgrammes() {
         ChannelsActivity activity = start();
-        waitRows(activity.findViewById(R.id.channels_recycler_view), "First News", "Cinema Plus");
+        host.waitRows(activity.findViewById(R.id.channels_recycler_view), "First News", "Cinema Plus");
         View days = ((DaysFragment) activity.getSupportFragmentManager().findFragmentByTag("DAYS_FRAGMENT")).requireView();
         View epg = activity.findViewById(R.id.epg_frame_layout);
         // The programmes of the first channel, with their times, beside its days.
@@ -91,25 +90,25 @@ public class ChannelsPhoneTest {
         ChannelsActivity activity = start();
         EditText input = search(activity, "news");
         RecyclerView found = activity.findViewById(R.id.rvCollection);
-        waitRows(found, "First News");
+        host.waitRows(found, "First News");
         input.setText("nothing like this");
-        waitRows(found);
+        host.waitRows(found);
     }
 
     @Test
     public void removesAndAddsFavourites() {
         ChannelsActivity activity = start();
         RecyclerView list = activity.findViewById(R.id.channels_recycler_view);
-        waitRows(list, "First News", "Cinema Plus");
+        host.waitRows(list, "First News", "Cinema Plus");
         list.getChildAt(1).findViewById(R.id.ibFavorite).performClick();
-        waitRows(list, "First News");
+        host.waitRows(list, "First News");
 
         drawerEntry(activity, "FILMS");
-        waitRows(list, "Cinema Plus", "Classic Films", "Music Box");
+        host.waitRows(list, "Cinema Plus", "Classic Films", "Music Box");
         list.getChildAt(2).findViewById(R.id.ibFavorite).performClick();
         host.settle();
         drawerEntry(activity, "FAVOURITES");
-        waitRows(list, "First News", "Music Box");
+        host.waitRows(list, "First News", "Music Box");
     }
 
     @Test
@@ -121,7 +120,7 @@ public class ChannelsPhoneTest {
         settings.findViewById(R.id.favorites_button).performClick();
         FavoritesEditorActivity editor = host.waitFor(FavoritesEditorActivity.class);
         RecyclerView list = editor.findViewById(R.id.channels_recycler_view);
-        waitRows(list, "First News", "Cinema Plus");
+        host.waitRows(list, "First News", "Cinema Plus");
 
         // Drag First News by its handle below Cinema Plus.
         View row = list.getChildAt(0);
@@ -139,7 +138,7 @@ public class ChannelsPhoneTest {
 
         // The new order, read back from the server.
         pullDown(editor.findViewById(R.id.swipe_refresh_layout));
-        waitRows(list, "Cinema Plus", "First News");
+        host.waitRows(list, "Cinema Plus", "First News");
     }
 
     private ChannelsActivity start() {
@@ -183,20 +182,6 @@ public class ChannelsPhoneTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
-    }
-
-    private void waitRows(RecyclerView list, String... names) {
-        List<String> expected = List.of(names);
-        host.until(a -> expected.equals(titles(list)), 3000);
-        assertEquals(expected, titles(list));
-    }
-
-    private static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(text(list.getChildAt(i), R.id.tvTitle));
-        }
-        return titles;
     }
 
     private static String text(View row, int id) {

@@ -12,13 +12,11 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import io.github.talvezo.tv2.mobile.R;
@@ -116,20 +114,20 @@ public class ChannelsTvTest {
         click(settings, "Reorder favourite channels");
         ReorderTeleActivity reorder = host.waitFor(ReorderTeleActivity.class);
         RecyclerView list = reorder.findViewById(R.id.channels_recycler_view);
-        waitRows(list, "First News", "Cinema Plus");
+        host.waitRows(list, "First News", "Cinema Plus");
 
         // First News: pick it up, move it down, put it down.
         list.getChildAt(0).requestFocus();
         host.press(reorder, KEYCODE_DPAD_CENTER);
         host.press(reorder, KEYCODE_DPAD_DOWN);
         host.press(reorder, KEYCODE_DPAD_CENTER);
-        waitRows(list, "Cinema Plus", "First News");
+        host.waitRows(list, "Cinema Plus", "First News");
 
         // The new order, read back from the server.
         host.press(reorder, KEYCODE_BACK);
         click(settings, "Reorder favourite channels");
         ReorderTeleActivity again = reach(ReorderTeleActivity.class);
-        waitRows(again.findViewById(R.id.channels_recycler_view), "Cinema Plus", "First News");
+        host.waitRows(again.findViewById(R.id.channels_recycler_view), "Cinema Plus", "First News");
     }
 
     private NavigationTeleActivity start() {
@@ -164,22 +162,8 @@ public class ChannelsTvTest {
         host.until(a -> navigation(tv).getMainFragment().getView() != null
                 && navigation(tv).getMainFragment().requireView().findViewById(R.id.channels_recycler_view) != null, 3000);
         RecyclerView channels = navigation(tv).getMainFragment().requireView().findViewById(R.id.channels_recycler_view);
-        waitRows(channels, names);
+        host.waitRows(channels, names);
         return channels;
-    }
-
-    private void waitRows(RecyclerView list, String... names) {
-        List<String> expected = List.of(names);
-        host.until(a -> expected.equals(titles(list)), 3000);
-        assertEquals(expected, titles(list));
-    }
-
-    private static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
-        }
-        return titles;
     }
 
     private void waitText(Activity activity, String text) {
@@ -189,23 +173,12 @@ public class ChannelsTvTest {
 
     /** Selects the item that shows this text, as the centre key does on it. */
     private void click(Activity activity, String text) {
-        host.until(a -> find(activity.getWindow().getDecorView(), text) != null, 3000);
-        View view = find(activity.getWindow().getDecorView(), text);
+        host.until(a -> TvSettingsTest.find(activity.getWindow().getDecorView(), text) != null, 3000);
+        View view = TvSettingsTest.find(activity.getWindow().getDecorView(), text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
         host.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

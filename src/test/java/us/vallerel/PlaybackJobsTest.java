@@ -134,7 +134,7 @@ public class PlaybackJobsTest {
     public void tvProtectedChannelAsksForThePinAgainAfterAWrongOne() {
         NavigationTeleActivity navigation = tvNavigation();
         ((BrowseSupportFragment) navigation.getSupportFragmentManager().findFragmentById(R.id.navigation_fragment)).setSelectedPosition(5);
-        host.until(a -> find(a.getWindow().getDecorView(), "Night Lounge") != null, 20000);
+        host.until(a -> AppHost.find(a.getWindow().getDecorView(), "Night Lounge") != null, 20000);
         press(itemView(navigation, "Night Lounge"));
         Activity asked = host.waitFor(DetailsTeleActivity.class);
         submitPin(asked, "0000");
@@ -266,7 +266,7 @@ public class PlaybackJobsTest {
         assertEquals(STREAMS + "live/1.m3u8", uri(playback));
 
         click(screen, "Kids");
-        host.until(a -> find(screen, "Animal Friends") != null, 20000);
+        host.until(a -> AppHost.find(screen, "Animal Friends") != null, 20000);
         assertTrue(AppHost.texts(screen).containsAll(List.of("Kids Club", "Cartoon Land")));
         playback.findViewById(R.id.open_epg_button).performClick();
         Program archived = program(playback, 2);
@@ -321,7 +321,7 @@ public class PlaybackJobsTest {
         host.settle();
         key(playback, KeyEvent.KEYCODE_DPAD_DOWN);
         Activity overlay = host.until(a -> a instanceof OverlayNavigationTeleActivity, 20000);
-        host.until(a -> find(a.getWindow().getDecorView(), "Cinema Plus") != null, 20000);
+        host.until(a -> AppHost.find(a.getWindow().getDecorView(), "Cinema Plus") != null, 20000);
         press(itemView(overlay, "Cinema Plus"));
         host.until(a -> uri(playback).endsWith("live/3.m3u8"), 20000);
         overlay.onBackPressed();
@@ -356,7 +356,7 @@ public class PlaybackJobsTest {
         host.signIn();
         host.launch();
         NavigationTeleActivity navigation = host.waitFor(NavigationTeleActivity.class);
-        host.until(a -> find(a.getWindow().getDecorView(), "First News") != null, 20000);
+        host.until(a -> AppHost.find(a.getWindow().getDecorView(), "First News") != null, 20000);
         return navigation;
     }
 
@@ -367,7 +367,7 @@ public class PlaybackJobsTest {
 
     /** Opens the programme guide of a channel from the channel list on the screen. */
     private ScheduleActivity schedule(String channel) {
-        host.until(a -> find(a.getWindow().getDecorView(), channel) != null, 20000);
+        host.until(a -> AppHost.find(a.getWindow().getDecorView(), channel) != null, 20000);
         click(host.current().getWindow().getDecorView(), channel);
         ScheduleActivity schedule = host.waitFor(ScheduleActivity.class);
         host.until(a -> ((RecyclerView) schedule.findViewById(R.id.rvTimeline)).getAdapter().getItemCount() > 0, 20000);
@@ -444,7 +444,7 @@ public class PlaybackJobsTest {
 
     /** Clicks the nearest clickable view around the text, or its row in a list. */
     static void click(View root, String text) {
-        View view = find(root, text);
+        View view = AppHost.find(root, text);
         if (view == null) throw new AssertionError("no " + text + " in " + AppHost.texts(root));
         while (!view.isClickable()) {
             if (view.getParent() instanceof AdapterView) {
@@ -460,21 +460,9 @@ public class PlaybackJobsTest {
 
     /** The row of a list on the screen that shows the text. */
     static View itemView(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
+        View view = AppHost.find(screen.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static <T> List<T> findAll(View view, Class<T> type) {

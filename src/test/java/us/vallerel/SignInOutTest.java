@@ -159,25 +159,13 @@ public class SignInOutTest {
 
     /** Waits for the warning over the screen, dismisses it with its button and returns its message. */
     private String dismissWarning(Activity activity) {
-        host.until(a -> find(a.getWindow().getDecorView(), "Close") != null, 3000);
+        host.until(a -> AppHost.find(a.getWindow().getDecorView(), "Close") != null, 3000);
         View decor = activity.getWindow().getDecorView();
         List<String> texts = AppHost.texts(decor);
-        find(decor, "Close").performClick();
+        AppHost.find(decor, "Close").performClick();
         host.settle();
-        assertEquals(null, find(decor, "Close"));
+        assertEquals(null, AppHost.find(decor, "Close"));
         return texts.get(texts.indexOf("Close") - 1);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static List<String> toastTexts() {
