@@ -45,6 +45,7 @@ import io.github.talvezo.tv2.mobile.widgets.MediaController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.UnaryOperator;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -269,6 +270,8 @@ public class PlaybackJobsTest {
         host.until(a -> AppHost.find(screen, "Animal Friends") != null, 20000);
         assertTrue(AppHost.texts(screen).containsAll(List.of("Kids Club", "Cartoon Land")));
         playback.findViewById(R.id.open_epg_button).performClick();
+        // The guide follows to the group's first channel, Kids Club.
+        host.until(a -> AppHost.texts(playback.findViewById(R.id.rvTimeline)).contains("Story Time"), 20000);
         Program archived = program(playback, 2);
         clickRow(playback, archived);
         host.until(a -> uri(playback).contains("archive"), 20000);
@@ -293,13 +296,16 @@ public class PlaybackJobsTest {
         playback.onBackPressed();
         host.settle();
 
-        // Rewinding past the programme's start goes to the previous one, played from a minute before its end.
+        // Rewinding past the starts of this programme and the one before goes to the programme before them, played
+        // from a minute before its end (a target in the last five minutes would keep playing live).
         InnerApi api = FeatureUtils.getFeature(RuntimeEnvironment.getApplication(), InnerApi.class);
-        Program previous = api.getRepository().obtainEpg(1, live.getStart() - 6 * 3600, 7).blockingGet().stream()
-                .filter(p -> p.getEnd() == live.getStart()).findFirst().get();
-        stepInto(playback, previous, KeyEvent.KEYCODE_DPAD_LEFT, previous.getEnd() - 60);
+        List<Program> epg = api.getRepository().obtainEpg(1, live.getStart() - 6 * 3600, 7).blockingGet();
+        UnaryOperator<Program> before = next -> epg.stream().filter(p -> p.getEnd() == next.getStart()).findFirst().get();
+        Program previous = before.apply(live);
+        Program earlier = before.apply(previous);
+        stepInto(playback, earlier, KeyEvent.KEYCODE_DPAD_LEFT, earlier.getEnd() - 60);
         // Winding on past its end goes to the next one, played from its start.
-        stepInto(playback, live, KeyEvent.KEYCODE_DPAD_RIGHT, live.getStart());
+        stepInto(playback, previous, KeyEvent.KEYCODE_DPAD_RIGHT, previous.getStart());
     }
 
     /** Presses the key quickly, as a held remote does, until the player names the programme; it plays from the time. */
