@@ -233,11 +233,16 @@ public class AppHost extends ExternalResource {
 
     /** The shown text view with this text. */
     public static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
+        return find(view, text, true);
+    }
+
+    /** The text view with this text, among the shown views only or among all. */
+    public static View find(View view, String text, boolean shownOnly) {
+        if (shownOnly && view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, shownOnly);
                 if (found != null) return found;
             }
         }

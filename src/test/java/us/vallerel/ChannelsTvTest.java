@@ -173,8 +173,8 @@ public class ChannelsTvTest {
 
     /** Selects the item that shows this text, as the centre key does on it. */
     private void click(Activity activity, String text) {
-        host.until(a -> TvSettingsTest.find(activity.getWindow().getDecorView(), text) != null, 3000);
-        View view = TvSettingsTest.find(activity.getWindow().getDecorView(), text);
+        host.until(a -> AppHost.find(activity.getWindow().getDecorView(), text, false) != null, 3000);
+        View view = AppHost.find(activity.getWindow().getDecorView(), text, false);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }

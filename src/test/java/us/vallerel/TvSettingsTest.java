@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -184,13 +182,13 @@ public class TvSettingsTest {
     private void openCard(NavigationTeleActivity navigation, String card) {
         ((BrowseSupportFragment) navigation.getSupportFragmentManager().findFragmentById(R.id.navigation_fragment))
                 .setSelectedPosition(0);
-        host.until(a -> find(navigation.getWindow().getDecorView(), card) != null, 10000);
+        host.until(a -> AppHost.find(navigation.getWindow().getDecorView(), card, false) != null, 10000);
         click(navigation, card);
     }
 
     /** Selects the view that shows the text, as the remote's select does. */
     private void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AppHost.find(activity.getWindow().getDecorView(), text, false);
         while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
         host.settle();
@@ -210,16 +208,5 @@ public class TvSettingsTest {
         assertTrue(entry + " not offered", index >= 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
         host.until(a -> entry.equals(String.valueOf(list.getEntry())), 10000);
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
