@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -32,13 +33,13 @@ import io.github.talvezo.tv2.mobile.features.channel.details.tele.presentation.D
 import io.github.talvezo.tv2.mobile.features.channel.details.tele.presentation.support.AppCardView;
 import io.github.talvezo.tv2.mobile.features.channels.presentation.ChannelsActivity;
 import io.github.talvezo.tv2.mobile.features.epg.presentation.ScheduleActivity;
+import io.github.talvezo.tv2.mobile.features.epg.presentation.support.DaysAdapter;
 import io.github.talvezo.tv2.mobile.features.epg.presentation.support.EpgAdapter;
 import io.github.talvezo.tv2.mobile.features.navigation.tele.presentation.NavigationTeleActivity;
 import io.github.talvezo.tv2.mobile.features.navigation.tele.presentation.OverlayNavigationTeleActivity;
 import io.github.talvezo.tv2.mobile.features.playback.PlayerViewModel;
 import io.github.talvezo.tv2.mobile.features.playback.mobile.presentation.PlaybackActivity;
 import io.github.talvezo.tv2.mobile.features.playback.tele.presentation.PlaybackTeleActivity;
-import io.github.talvezo.tv2.mobile.features.showroom.presentation.adapter.ShowroomChannelsAdapter;
 import io.github.talvezo.tv2.mobile.models.Group;
 import io.github.talvezo.tv2.mobile.models.Program;
 import io.github.talvezo.tv2.mobile.widgets.MediaController;
@@ -46,6 +47,7 @@ import io.github.talvezo.tv2.mobile.widgets.MediaController;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.UnaryOperator;
+import java.util.stream.IntStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,6 +82,7 @@ public class PlaybackJobsTest {
         assertEquals(STREAMS + "live/1.m3u8", uri(playback));
 
         back();
+        day(schedule, 13);
         Program archived = program(schedule, 2);
         playback = play(schedule, archived);
         assertEquals(archived.getName(), ((Toolbar) playback.findViewById(R.id.toolbar)).getSubtitle());
@@ -97,16 +100,28 @@ public class PlaybackJobsTest {
         assertEquals(STREAMS + "live/1.m3u8", uri(playback));
 
         back();
-        List<Program> programs = field(epg.getAdapter(), "mItems");
-        int position = 0;
-        while (programs.get(position).getType() != 2) position++;
-        Program archived = programs.get(position);
-        epg.scrollToPosition(position);
-        host.settle();
-        press(epg.findViewHolderForAdapterPosition(position).itemView);
-        Activity archive = playing(PlaybackTeleActivity.class);
+        Program archived = tvYesterday(navigation).get(1);
+        Activity archive = tvPlayRow(navigation, 1);
         assertEquals(archived.getName(), text(archive, R.id.program_name_text_view));
         assertEquals(STREAMS + "archive/1/" + archived.getStart() + ".m3u8", uri(archive));
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void tvOneStepBackFromAProgrammesStartPlaysThePreviousOneFromAMinuteBeforeItsEnd() {
+        NavigationTeleActivity navigation = tvNavigation();
+        Program previous = tvYesterday(navigation).get(0);
+        Activity playback = tvPlayRow(navigation, 1);
+        // Paused at the start, the fast bar stays at 0: the first step left goes over the edge, with none inside before it.
+        ((MediaController) playback.findViewById(R.id.media_controller)).getButtonPlayView().performClick();
+        host.settle();
+        key(playback, KeyEvent.KEYCODE_DPAD_LEFT);
+        SeekBar bar = playback.findViewById(R.id.fast_rewind_view);
+        assertEquals(previous.getName(), text(playback, R.id.program_name_text_view));
+        assertEquals(List.of(previous.getLength(), previous.getLength() - 60), List.of(bar.getMax(), bar.getProgress()));
+        String stream = STREAMS + "archive/1/" + (previous.getEnd() - 60) + ".m3u8";
+        host.until(a -> uri(playback).equals(stream), 20000);
+        assertEquals(stream, uri(playback));
     }
 
     @Test
@@ -169,6 +184,7 @@ public class PlaybackJobsTest {
         api.getSettingsManager().getAppSettings().setPlayerPackageName("org.example.player");
         api.getSettingsManager().saveAppSettings();
         back();
+        day(schedule, 13);
         clickRow(schedule, program(schedule, 2));
         assertLaunched(STREAMS + "archive/1/" + program(schedule, 2).getStart() + ".m3u8");
     }
@@ -198,6 +214,7 @@ public class PlaybackJobsTest {
         host.signIn();
         host.launch();
         ScheduleActivity schedule = schedule("First News");
+        day(schedule, 13);
         Program archived = program(schedule, 2);
         PlaybackActivity playback = play(schedule, archived);
         MediaPlayer player = player(playback);
@@ -238,6 +255,7 @@ public class PlaybackJobsTest {
 
         // The channel's audio track is taken again.
         back();
+        day(schedule, 14);
         MediaPlayer again = player(play(schedule, program(schedule, 1)));
         host.until(a -> again.getAudioTrack() == 2, 20000);
         assertEquals(2, again.getAudioTrack());
@@ -267,11 +285,12 @@ public class PlaybackJobsTest {
         assertEquals(STREAMS + "live/1.m3u8", uri(playback));
 
         click(screen, "Kids");
-        host.until(a -> AppHost.find(screen, "Animal Friends") != null, 20000);
+        host.until(a -> AppHost.texts(screen).containsAll(List.of("Kids Club", "Cartoon Land")), 20000);
         assertTrue(AppHost.texts(screen).containsAll(List.of("Kids Club", "Cartoon Land")));
         playback.findViewById(R.id.open_epg_button).performClick();
         // The guide follows to the group's first channel, Kids Club.
         host.until(a -> AppHost.texts(playback.findViewById(R.id.rvTimeline)).contains("Story Time"), 20000);
+        day(playback, 13);
         Program archived = program(playback, 2);
         clickRow(playback, archived);
         host.until(a -> uri(playback).contains("archive"), 20000);
@@ -282,9 +301,10 @@ public class PlaybackJobsTest {
     @Config(qualifiers = "television")
     public void tvPlayerControls() {
         NavigationTeleActivity navigation = tvNavigation();
-        ShowroomChannelsAdapter channels = (ShowroomChannelsAdapter) ((RecyclerView) navigation.findViewById(R.id.channels_recycler_view)).getAdapter();
-        Program live = channels.getItems().get(0).getProgram();
         Activity playback = tvPlay(navigation, "First News");
+        InnerApi api = FeatureUtils.getFeature(RuntimeEnvironment.getApplication(), InnerApi.class);
+        // The programme that the player plays (the list's may have ended meanwhile).
+        Program live = api.getPlaybackRepository().playingProgram().blockingFirst().get();
         key(playback, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(AppHost.texts(playback.getWindow().getDecorView()).containsAll(List.of("First News", live.getName())));
 
@@ -298,7 +318,6 @@ public class PlaybackJobsTest {
 
         // Rewinding past the starts of this programme and the one before goes to the programme before them, played
         // from a minute before its end (a target in the last five minutes would keep playing live).
-        InnerApi api = FeatureUtils.getFeature(RuntimeEnvironment.getApplication(), InnerApi.class);
         List<Program> epg = api.getRepository().obtainEpg(1, live.getStart() - 6 * 3600, 7).blockingGet();
         UnaryOperator<Program> before = next -> epg.stream().filter(p -> p.getEnd() == next.getStart()).findFirst().get();
         Program previous = before.apply(live);
@@ -366,6 +385,25 @@ public class PlaybackJobsTest {
         return navigation;
     }
 
+    /** Shows yesterday's guide of the selected channel (today's may have no ended programme yet) and gives its programmes. */
+    private List<Program> tvYesterday(NavigationTeleActivity navigation) {
+        RecyclerView days = navigation.findViewById(R.id.timeline_recycler_view);
+        RecyclerView epg = navigation.findViewById(R.id.epg_recycler_view);
+        host.until(a -> days.findViewHolderForAdapterPosition(13) != null, 20000);
+        press(days.findViewHolderForAdapterPosition(13).itemView);
+        host.until(a -> epg.getAdapter().getItemCount() > 0 && PlaybackJobsTest.<List<Program>>field(epg.getAdapter(), "mItems").stream().allMatch(p -> p.getType() == 2), 20000);
+        return field(epg.getAdapter(), "mItems");
+    }
+
+    /** Plays the programme at this position of the guide on the screen. */
+    private Activity tvPlayRow(NavigationTeleActivity navigation, int position) {
+        RecyclerView epg = navigation.findViewById(R.id.epg_recycler_view);
+        epg.scrollToPosition(position);
+        host.settle();
+        press(epg.findViewHolderForAdapterPosition(position).itemView);
+        return playing(PlaybackTeleActivity.class);
+    }
+
     private Activity tvPlay(NavigationTeleActivity navigation, String channel) {
         press(itemView(navigation, channel));
         return playing(PlaybackTeleActivity.class);
@@ -378,6 +416,17 @@ public class PlaybackJobsTest {
         ScheduleActivity schedule = host.waitFor(ScheduleActivity.class);
         host.until(a -> ((RecyclerView) schedule.findViewById(R.id.rvTimeline)).getAdapter().getItemCount() > 0, 20000);
         return schedule;
+    }
+
+    /** Shows the guide of the day at this position of the screen's days: today at 14, yesterday (only ended programmes) at 13. */
+    private void day(Activity screen, int position) {
+        RecyclerView days = findAll(screen.getWindow().getDecorView(), RecyclerView.class).stream()
+                .filter(list -> list.getAdapter() instanceof DaysAdapter).findFirst().get();
+        EpgAdapter epg = (EpgAdapter) ((RecyclerView) screen.findViewById(R.id.rvTimeline)).getAdapter();
+        days.scrollToPosition(position);
+        host.until(a -> days.findViewHolderForAdapterPosition(position) != null, 20000);
+        days.findViewHolderForAdapterPosition(position).itemView.performClick();
+        host.until(a -> epg.getItemCount() > 0 && IntStream.range(0, epg.getItemCount()).anyMatch(i -> epg.getItem(i).getType() == 1) == (position == 14), 20000);
     }
 
     private static Program program(Activity screen, int type) {

@@ -287,10 +287,16 @@ public class PlaybackTeleFragment extends LegacyBaseFragment implements Playback
   @Override
   public void updateSeekingProgram(String title, String info, int position, int end, int progress) {
     mBinding.programNameTextView.setText(title);
-    mBinding.mediaController.setLength(info, position, end);
+    // The fast bar takes the new program's length too, and a fast step over the edge seeks as a
+    // step inside the bar does.
+    onLengthChanged(info, position, end);
     mBinding.mediaController.getRewindView().setProgress(progress);
     mBinding.mediaController.getRewindView().setSecondaryProgress(0);
+    mBinding.fastRewindView.setProgress(progress);
     mJump = progress;
+    if (mIsActiveFastSeeking) {
+      doPendingFastSeek();
+    }
   }
 
   @Override
