@@ -299,7 +299,7 @@ public class PlaybackJobsTest {
 
     @Test
     @Config(qualifiers = "television")
-    public void tvPlayerControls() {
+    public void tvPlayerControls() throws InterruptedException {
         NavigationTeleActivity navigation = tvNavigation();
         Activity playback = tvPlay(navigation, "First News");
         InnerApi api = FeatureUtils.getFeature(RuntimeEnvironment.getApplication(), InnerApi.class);
@@ -323,7 +323,9 @@ public class PlaybackJobsTest {
         Program previous = before.apply(live);
         Program earlier = before.apply(previous);
         stepInto(playback, earlier, KeyEvent.KEYCODE_DPAD_LEFT, earlier.getEnd() - 60);
-        // Winding on past its end goes to the next one, played from its start.
+        // Winding on past its end goes to the next one, played from its start, also when the steps come while the
+        // overlay of the last seek still shows.
+        Thread.sleep(1000);
         stepInto(playback, previous, KeyEvent.KEYCODE_DPAD_RIGHT, previous.getStart());
     }
 

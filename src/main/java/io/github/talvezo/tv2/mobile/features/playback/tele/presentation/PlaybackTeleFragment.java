@@ -646,9 +646,11 @@ public class PlaybackTeleFragment extends LegacyBaseFragment implements Playback
   /**
    * Debounces seeking. Every progress change restarts a one-second timer, so the presenter
    * receives a single seek to mJump one second after the last change. The seek is skipped while
-   * the controller length is 0 or no seek is in progress.
+   * the controller length is 0 or no seek is in progress. A hide that an earlier seek scheduled is
+   * cancelled, so it cannot end the fast seeking before this seek.
    */
   private void doPendingFastSeek() {
+    cancelHideOverlay();
     if (null != mFastSeekSubscription) {
       mFastSeekSubscription.dispose();
     }
