@@ -93,8 +93,6 @@ public class PlaybackJobsTest {
     @Config(qualifiers = "television")
     public void tvWatchesLiveThenAnArchivedProgrammeFromItsStart() {
         NavigationTeleActivity navigation = tvNavigation();
-        RecyclerView epg = navigation.findViewById(R.id.epg_recycler_view);
-        host.until(a -> epg.getAdapter().getItemCount() > 0, 20000);
         Activity playback = tvPlay(navigation, "First News");
         assertEquals("First News", text(playback, R.id.channel_name_text_view));
         assertEquals(STREAMS + "live/1.m3u8", uri(playback));
