@@ -12,9 +12,9 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Caches channel lists per group id, together with the time of the last successful load for that
@@ -22,8 +22,8 @@ import java.util.Map;
  */
 public class ChannelsDataSourceImpl implements ChannelsDataSource {
 
-  private final Map<Integer, Long> mChannelsTTL = new HashMap<>();
-  private final Map<Integer, List<Channel>> mChannels = new HashMap<>();
+  private final Map<Integer, Long> mChannelsTTL = new ConcurrentHashMap<>();
+  private final Map<Integer, List<Channel>> mChannels = new ConcurrentHashMap<>();
 
   private final Repository mRepository;
 
@@ -58,8 +58,8 @@ public class ChannelsDataSourceImpl implements ChannelsDataSource {
       mChannels.put(groupId, channels);
       subject.onNext(channels);
     }, e -> {
-      // Code 9 is stored as an empty list with a new timestamp. Any other error is only reported,
-      // and nothing is pushed to the subject.
+      // Code 9 is stored as an empty list with a new timestamp. Any other error is reported and
+      // passed on to the subject.
       if (e instanceof BaseException && 9 == ((BaseException) e).getCode()) {
         final List<Channel> empty = new ArrayList<>();
         putTTL(groupId, Format.time());
@@ -67,6 +67,7 @@ public class ChannelsDataSourceImpl implements ChannelsDataSource {
         subject.onNext(empty);
       } else {
         mErrorRepository.handleError("RemoteChannelRepository.obtainChannelsByGroup", e);
+        subject.onError(e);
       }
     });
 
