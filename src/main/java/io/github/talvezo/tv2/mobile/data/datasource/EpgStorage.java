@@ -22,7 +22,9 @@ public class EpgStorage {
   }
 
   public void clear() {
-    mPrograms.clear();
+    synchronized (mPrograms) {
+      mPrograms.clear();
+    }
   }
 
   /**
