@@ -22,10 +22,12 @@ class ErrorInterceptor : Interceptor {
         // This runs before the error_id check, so an empty body fails with IOException even when
         // an error code is set. An unknown length (-1) passes.
         if (response.body() == null || 0L == response.body()!!.contentLength()) {
+            response.body()?.close()
             throw IOException()
         }
 
         if (errorCode > 0) {
+            response.body()?.close()
             throw BaseException(errorCode)
         }
 
