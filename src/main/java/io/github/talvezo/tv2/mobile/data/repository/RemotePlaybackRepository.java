@@ -56,10 +56,12 @@ public class RemotePlaybackRepository implements PlaybackRepository {
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
         .subscribe(time -> {
+              synchronized (RemotePlaybackRepository.this) {
 
               final StreamInfo streamInfo = mStreamInfo.getValue().isPresent() ?
                   mStreamInfo.getValue().get() : null;
-              final Program playingProgram = mPlayingProgram.getValue().isPresent() ?
+              final Program playingProgram = mPlayingProgram.getValue() != null
+                  && mPlayingProgram.getValue().isPresent() ?
                   mPlayingProgram.getValue().get() : null;
 
               if (streamInfo == null || playingProgram == null) return;
@@ -101,12 +103,13 @@ public class RemotePlaybackRepository implements PlaybackRepository {
                   mProgramTimer.onNext(programTime + 1);
                 }
               }
+              }
             }, throwable -> mErrorRepository.handleError("RemotePlaybackRepository.mCurrentTime subscription", throwable)
         );
   }
 
   @Override
-  public void setStreamInfo(StreamInfo streamInfo) {
+  public synchronized void setStreamInfo(StreamInfo streamInfo) {
     Preconditions.checkNotNull(streamInfo);
     // A start indent of 120 gives 118, and no indent gives -1.
     final int programDefaultTime = streamInfo.getStartIndent() > 0 ? streamInfo.getStartIndent() - 2 : -1;
