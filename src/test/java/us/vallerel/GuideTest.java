@@ -1,6 +1,7 @@
 package us.vallerel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import apiserver.ApiServer;
 
@@ -75,6 +77,19 @@ public class GuideTest {
         host.until(a -> fail.getVisibility() == View.VISIBLE, 20000);
         assertEquals(List.of("Refresh", "Play live"), AppHost.texts(fail));
         assertEquals(View.GONE, schedule.findViewById(R.id.rvTimeline).getVisibility());
+    }
+
+    @Test
+    public void phoneDayThatCannotBeLoadedShowsTheFailView() {
+        ScheduleActivity schedule = openGuideOfTheFirstChannel();
+        RecyclerView days = schedule.findViewById(R.id.rvList);
+        host.until(a -> days.findViewHolderForAdapterPosition(13) != null, 20000);
+        host.server.stop();
+        days.findViewHolderForAdapterPosition(13).itemView.performClick();
+        View fail = schedule.findViewById(R.id.epg_loading_fail_container);
+        host.until(a -> fail.getVisibility() == View.VISIBLE, 20000);
+        assertEquals(View.VISIBLE, fail.getVisibility());
+        assertFalse(((SwipeRefreshLayout) schedule.findViewById(R.id.swipe_container)).isRefreshing());
     }
 
     @Test

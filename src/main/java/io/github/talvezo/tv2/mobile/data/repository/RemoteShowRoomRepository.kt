@@ -142,7 +142,8 @@ class RemoteShowRoomRepository(
 							putStatus(destination, 12)
 						}
 					}, {
-						// On error the status is left at 10.
+						// On error the status is set to 12, as no programs came back.
+						putStatus(destination, 12)
 						errorRepository.handleError("RemoteShowRoomRepository.obtainEPG", it)
 					})
 		}
