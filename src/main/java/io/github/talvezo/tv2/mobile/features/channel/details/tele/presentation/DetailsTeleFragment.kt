@@ -66,6 +66,7 @@ class DetailsTeleFragment : DetailsSupportFragment(),
     private var detailsOverviewRow: DetailsOverviewRow? = null
     private lateinit var streamInfo: StreamInfo
     private var program: Program? = null
+    private var logoTarget: ImageLoadingListener? = null
 
     private var showDetails = false
     private var showApps = false
@@ -108,20 +109,18 @@ class DetailsTeleFragment : DetailsSupportFragment(),
         isOriginalFavorite = streamInfo.channel.isFavorite
         playersChooser = PlayersChooser(teleActivity, teleActivity.settingsReader, true)
 
-        // Only on first creation. The pin and package are preset here only when their rows are
-        // hidden.
-        if (savedInstanceState == null) {
-            if(!showPin) {
-                // With no pin row, a protected channel uses the pin stored in settings.
-                if (streamInfo.channel.isProtected) {
-                    streamInfo.pin = teleActivity.settingsReader.pin
-                }
+        // On every creation, since streamInfo is rebuilt from the intent. The pin and package are
+        // preset here only when their rows are hidden.
+        if(!showPin) {
+            // With no pin row, a protected channel uses the pin stored in settings.
+            if (streamInfo.channel.isProtected) {
+                streamInfo.pin = teleActivity.settingsReader.pin
             }
+        }
 
-            if(!showApps) {
-                // With no app row, the package comes from the chooser's selected app.
-                setApplication(playersChooser.selectedApp)
-            }
+        if(!showApps) {
+            // With no app row, the package comes from the chooser's selected app.
+            setApplication(playersChooser.selectedApp)
         }
 
         setupUi()
@@ -286,7 +285,7 @@ class DetailsTeleFragment : DetailsSupportFragment(),
                         }
                     }
 
-                ))
+                ).also { logoTarget = it })
 
         }
 
