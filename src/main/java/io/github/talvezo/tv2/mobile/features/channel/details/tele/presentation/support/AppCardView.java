@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 
@@ -26,7 +27,7 @@ public class AppCardView extends BaseCardView {
     private static final int ANIMATION_DURATION = 200;
 
     public AppCardView(Context context) {
-        super(context, null, R.style.CharacterCardStyle);
+        super(new ContextThemeWrapper(context, R.style.CharacterCardStyle), null, 0);
         LayoutInflater.from(context).inflate(R.layout.tv_view_app, this);
 
         final ImageView imageView = findViewById(R.id.main_image);
