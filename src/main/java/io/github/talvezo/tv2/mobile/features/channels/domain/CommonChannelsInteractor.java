@@ -68,6 +68,8 @@ public class CommonChannelsInteractor implements ChannelsContract.Interactor {
                     if (group != null && 100 == group.getId()) {
                         mChannelRepository.setActiveGroup(group.getId(), WorkflowDestination.COMMON);
                     }
+                }, throwable -> {
+                    // A failed update leaves the active group as is.
                 }));
     }
 
