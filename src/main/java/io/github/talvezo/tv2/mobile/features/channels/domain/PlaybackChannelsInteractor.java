@@ -69,6 +69,8 @@ public class PlaybackChannelsInteractor implements ChannelsContract.Interactor {
                     if (group != null && 100 == group.getId()) {
                         mChannelRepository.setActiveGroup(group.getId(), WorkflowDestination.PLAYBACK);
                     }
+                }, throwable -> {
+                    // A failed favorite update leaves the current state as it is.
                 }));
     }
 
