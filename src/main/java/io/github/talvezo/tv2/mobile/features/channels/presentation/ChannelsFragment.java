@@ -168,12 +168,14 @@ public class ChannelsFragment extends StreamSupportFragment implements ChannelsC
     addTask(
         getShowRoomRepository().needUpdate()
             .debounce(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .filter(o -> !isInPlayback())
-            .map(o -> mAdapter.getItem(mAdapter.getSelectedPosition()))
+            .map(o -> mAdapter.getSelectedPosition())
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                selected -> {
+                position -> {
+                  Channel selected = -1 != position ? mAdapter.getItem(position) : null;
                   List<Channel> items = mAdapter.getItems();
                   // recreate the adapter to redraw all items
                   mAdapter = new ChannelsAdapter(
@@ -186,8 +188,9 @@ public class ChannelsFragment extends StreamSupportFragment implements ChannelsC
                   mChannelsRecyclerView.setAdapter(mAdapter);
                   mAdapter.setItems(items);
                   mAdapter.notifyDataSetChanged();
-                  // After the rebuild the selection returns to the first row.
-                  mAdapter.setSelection(0, true);
+                  // After the rebuild the previously selected row is selected again, or the first
+                  // row if none was.
+                  mAdapter.setSelection(null != selected ? position : 0, true);
 
                   if (null != selected && isWideWorkFlow()) {
                     getShowRoomRepository().obtainDays(WorkflowDestination.COMMON);
