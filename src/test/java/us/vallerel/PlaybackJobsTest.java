@@ -25,6 +25,7 @@ import androidx.leanback.app.BrowseSupportFragment;
 import androidx.leanback.app.DetailsSupportFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import io.github.talvezo.tv2.mobile.R;
 import io.github.talvezo.tv2.mobile.di.FeatureUtils;
@@ -293,6 +294,13 @@ public class PlaybackJobsTest {
         clickRow(playback, archived);
         host.until(a -> uri(playback).contains("archive"), 20000);
         assertEquals(STREAMS + "archive/5/" + archived.getStart() + ".m3u8", uri(playback));
+
+        // Pulling the groups down loads them again, and the spinner stops once they are in.
+        SwipeRefreshLayout groups = playback.findViewById(R.id.swipe_container_groups);
+        groups.setRefreshing(true);
+        PlaybackJobsTest.<SwipeRefreshLayout.OnRefreshListener>field(groups, "mListener").onRefresh();
+        host.until(a -> !groups.isRefreshing(), 20000);
+        assertFalse(groups.isRefreshing());
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.widget.AdapterView
 import android.widget.ListView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import io.github.talvezo.tv2.mobile.R
 import io.github.talvezo.tv2.mobile.unknown.stream.StreamSupportFragment
@@ -53,8 +52,12 @@ class GroupsFragment : StreamSupportFragment() {
     private fun initObservers() {
         // The fragment is the lifecycle owner and this runs in onCreate, so each fragment instance
         // registers only once.
-        viewModel.errorsData.observe(this, Observer(::onError))
+        viewModel.errorsData.observe(this) { error ->
+            stopRefreshing()
+            onError(error)
+        }
         viewModel.groupsData.observe(this) { list ->
+            stopRefreshing()
             adapter.rewrite(list, false)
             if (list.isNotEmpty()) {
                 // Falls back to the first group when nothing was chosen before or the earlier
@@ -82,5 +85,9 @@ class GroupsFragment : StreamSupportFragment() {
             // Called for an empty list too, so stale rows are cleared.
             adapter.notifyDataSetChanged()
         }
+    }
+
+    private fun stopRefreshing() {
+        view?.findViewById<SwipeRefreshLayout>(R.id.swipe_container_groups)?.isRefreshing = false
     }
 }
