@@ -274,7 +274,7 @@ public class PlaybackActivity
                 || KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {
               hidePlayerInfo();
               if (mMediaController.getLength() > 0
-                  || mMediaController.isSeeking()) {
+                  && mMediaController.isSeeking()) {
                 mPresenter.seek(mJump);
               }
               return true;
