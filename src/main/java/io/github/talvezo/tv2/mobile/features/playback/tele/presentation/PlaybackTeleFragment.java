@@ -176,6 +176,10 @@ public class PlaybackTeleFragment extends LegacyBaseFragment implements Playback
   public void onResume() {
     super.onResume();
     mPresenter.subscribe();
+    // A fast seek interrupted by a pause is scheduled again, so its seek and hide still happen.
+    if (mIsActiveFastSeeking) {
+      doPendingFastSeek();
+    }
   }
 
   @Override
