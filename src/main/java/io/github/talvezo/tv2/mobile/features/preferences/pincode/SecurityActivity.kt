@@ -64,8 +64,8 @@ class SecurityActivity : BaseActivity() {
             super.onViewCreated(view, savedInstanceState)
 
             with(binding) {
-                oldPinEditText.setOnKeyListener { _, keyCode, _ ->
-                    if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                oldPinEditText.setOnKeyListener { _, keyCode, event ->
+                    if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
                         apply()
                     }
                     // Returning false leaves the key event to the view's default handling.
