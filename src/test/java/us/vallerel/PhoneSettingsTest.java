@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.TypedValue;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -134,9 +133,7 @@ public class PhoneSettingsTest {
         Activity settings = drawer(host.waitFor(ChannelsActivity.class), 11);
         choose(settings, R.id.uiModeSpinner, "TV");
         InterfaceActivity confirm = host.waitFor(InterfaceActivity.class);
-        View ok = confirm.findViewById(R.id.okButton); // it answers the enter key (OnPressListener), not a touch
-        ok.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        ok.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        confirm.findViewById(R.id.okButton).performClick(); // a touch, as on a phone
         assertTrue(confirm.isFinishing());
         int mark = host.started.size();
         host.returnResult(confirm, settings);

@@ -36,6 +36,7 @@ class InterfaceFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentInterfaceBinding.inflate(inflater)
         binding.okButton.setOnKeyListener(OnPressListener { sendResult(Activity.RESULT_OK, POSITIVE_VALUE) })
+        binding.okButton.setOnSafeClickListener { sendResult(Activity.RESULT_OK, POSITIVE_VALUE) }
         binding.cancelButton.setOnSafeClickListener { sendResult(Activity.RESULT_CANCELED, NEGATIVE_VALUE) }
         // The OK button has focus first, so a key press confirms without moving focus.
         binding.okButton.requestFocus()
