@@ -23,6 +23,11 @@ public class SearchProgramPresenter implements SearchProgramContract.Presenter {
      */
     private final BehaviorProcessor<String> mTimezoneProcessor = BehaviorProcessor.create();
 
+    /**
+     * Set when the timezone request fails; the next subscribe() requests it again.
+     */
+    private boolean mIsTimezoneFailed;
+
     private final SearchProgramRepository mRepository;
     private final RxSchedulers mRxSchedulers;
     private final Interactor mInteractor;
@@ -38,7 +43,7 @@ public class SearchProgramPresenter implements SearchProgramContract.Presenter {
         mInteractor = Preconditions.checkNotNull(interactor);
         mCompositeDisposable = new CompositeDisposable();
 
-        // Requested once here. On any error it retries immediately, with no limit.
+        // Requested once here. After an error it is requested again on the next subscribe().
         obtainTimezone();
     }
 
@@ -49,6 +54,11 @@ public class SearchProgramPresenter implements SearchProgramContract.Presenter {
 
     @Override
     public void subscribe() {
+        // A timezone request that failed is made again here.
+        if (mIsTimezoneFailed) {
+            mIsTimezoneFailed = false;
+            obtainTimezone();
+        }
         // Each results list is paired with the current timezone. Bursts within 300 ms collapse to
         // the last list.
         mCompositeDisposable.add(
@@ -92,7 +102,12 @@ public class SearchProgramPresenter implements SearchProgramContract.Presenter {
                 .observeOn(mRxSchedulers.getMain())
                 .subscribe(
                         mTimezoneProcessor::onNext,
-                        throwable -> obtainTimezone()
+                        throwable -> {
+                            mIsTimezoneFailed = true;
+                            if (mView != null) {
+                                mView.onError(throwable);
+                            }
+                        }
                 );
     }
 }
