@@ -95,7 +95,7 @@ class ChannelSelectorViewModel : AppViewModel() {
         // tracked.
         deleteDisposable(focusChangedDisposable)
         focusChangedDisposable = Single.just(position)
-            .timeout(400L, TimeUnit.MILLISECONDS)
+            .delay(400L, TimeUnit.MILLISECONDS)
             .subscribe({ pos ->
                 if (channels.size > pos) {
                     // Positions beyond the list are ignored. Errors are dropped through
