@@ -24,26 +24,33 @@ class OnPressListener(private val callback: (Boolean) -> Unit) : View.OnKeyListe
             return false
         }
 
-        if (event.action == KeyEvent.ACTION_DOWN) {
+        if (event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
             // The long-press callback runs on this Timer's own thread, not the main thread.
             Timer().also {
                 it.schedule(object : TimerTask() {
                     override fun run() {
-                        isHandled = true
+                        synchronized(this@OnPressListener) {
+                            if (timer !== it) return
+                            isHandled = true
+                        }
                         callback(true)
                     }
                 }, LONG_PRESS_LENGTH)
             }.also {
-                timer = it
+                synchronized(this) { timer = it }
             }
         } else if (event.action == KeyEvent.ACTION_UP) {
-            timer?.cancel()
-            if (!isHandled) {
+            val handled = synchronized(this) {
+                timer?.cancel()
+                timer = null
+                isHandled
+            }
+            if (!handled) {
                 callback(false)
             } else {
                 // Reset so the next press starts as short. A long press is not reported again on
                 // release.
-                isHandled = false
+                synchronized(this) { isHandled = false }
             }
         }
         // Both actions of centre/enter are consumed, including repeats.
