@@ -55,6 +55,7 @@ public class BaseException extends RuntimeException {
 
     public BaseException() {
         super("operation failed");
+        this.code = CODE_UNKNOWN;
     }
 
     /**
