@@ -79,11 +79,14 @@ public class SettingsManager {
             .observeOn(Schedulers.io())
             .subscribe(appSettingsElement -> {
                 String file = mPath + File.separator + FILENAME_SETTINGS;
-                // FileWriter replaces any earlier contents of the file.
-                try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
-                    writer.write(new Gson().toJson(appSettingsElement));
-                } catch (IOException e) {
-                    ReportUtils.makeReport("SettingsManager.saveAppSettings", e);
+                // FileWriter replaces any earlier contents of the file. Writes are serialized so
+                // that only one writer touches the file at a time.
+                synchronized (this) {
+                    try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
+                        writer.write(new Gson().toJson(appSettingsElement));
+                    } catch (IOException e) {
+                        ReportUtils.makeReport("SettingsManager.saveAppSettings", e);
+                    }
                 }
             }, err -> ReportUtils.makeReport("SettingsManager.saveAppSettings", err));
     }
