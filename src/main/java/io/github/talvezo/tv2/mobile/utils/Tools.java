@@ -30,7 +30,8 @@ public final class Tools {
     // Checks the view itself, then each parent in turn; returns null when no view on the path has
     // the id.
     if (view == null) return null;
-    return id == view.getId() ? view : findOwner((View) view.getParent(), id);
+    if (id == view.getId()) return view;
+    return view.getParent() instanceof View ? findOwner((View) view.getParent(), id) : null;
   }
 
   /**
