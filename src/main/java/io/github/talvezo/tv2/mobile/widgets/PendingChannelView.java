@@ -51,7 +51,7 @@ public class PendingChannelView extends LinearLayout {
 			try {
 				final String displayName = a.getString(R.styleable.PendingChannelView_channel);
 				// When the attribute is absent, progress starts at 0.
-				final int progressVal = a.getResourceId(R.styleable.PendingChannelView_loading_progress, 0);
+				final int progressVal = a.getInt(R.styleable.PendingChannelView_loading_progress, 0);
 
 				mChannelNameTextView.setText(StringUtils.nonNull(displayName));
 				mLoadingProgressBar.setProgress(progressVal);
