@@ -25,7 +25,7 @@ class OnPressListener(private val callback: (Boolean) -> Unit) : View.OnKeyListe
         }
 
         if (event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
-            // The long-press callback runs on this Timer's own thread, not the main thread.
+            // The Timer's thread hands the long-press callback to the view's main thread.
             Timer().also {
                 it.schedule(object : TimerTask() {
                     override fun run() {
@@ -33,7 +33,7 @@ class OnPressListener(private val callback: (Boolean) -> Unit) : View.OnKeyListe
                             if (timer !== it) return
                             isHandled = true
                         }
-                        callback(true)
+                        v?.post { callback(true) }
                     }
                 }, LONG_PRESS_LENGTH)
             }.also {
