@@ -49,6 +49,8 @@ public class SearchChannelsFragment extends StreamSupportFragment {
                                 && 100 == getStreamFlow().getGroup().getId()) {
                             getChannelRepository().setActiveGroup(getStreamFlow().getGroup().getId(), WorkflowDestination.COMMON);
                         }
+                    }, throwable -> {
+                        // A failed update leaves the active group as is.
                     }));
         }
 
