@@ -48,6 +48,11 @@ public class PlaybackPresenter implements PlaybackContract.Presenter {
     private final CompositeDisposable mSubscription;
     private final BehaviorSubject<String> mTimezoneSubject = BehaviorSubject.create();
 
+    /**
+     * Set when the timezone request fails; the next subscribe() requests it again.
+     */
+    private boolean mIsTimezoneFailed;
+
     private boolean mIsLiveSeekingProgram;
     private boolean mIsChannelHasRecords;
 
@@ -89,6 +94,11 @@ public class PlaybackPresenter implements PlaybackContract.Presenter {
 
     @Override
     public void subscribe() {
+        // A timezone request that failed is made again here.
+        if (mIsTimezoneFailed) {
+            mIsTimezoneFailed = false;
+            obtainTimezone();
+        }
 
         mSubscription.add(mPlaybackRepository.streamInfo()
                 .filter(Optional::isPresent)
@@ -451,16 +461,13 @@ public class PlaybackPresenter implements PlaybackContract.Presenter {
     }
 
     /**
-     * On every error this calls itself again, so it keeps trying until a timezone reaches the
-     * subject.
+     * On error it is requested again on the next subscribe().
      */
     private void obtainTimezone() {
         mInteractor.timezone(true)
                 .subscribeOn(mRxSchedulers.getIo())
                 .observeOn(mRxSchedulers.getMain())
-                .subscribe(mTimezoneSubject::onNext, (error) -> {
-                    obtainTimezone();
-                });
+                .subscribe(mTimezoneSubject::onNext, (error) -> mIsTimezoneFailed = true);
     }
 
 

@@ -29,6 +29,11 @@ public class DaysPresenter implements DaysContract.Presenter {
      */
     private final BehaviorSubject<String> mTimezoneSubject = BehaviorSubject.create();
 
+    /**
+     * Set when the timezone request fails; the next subscribe() requests it again.
+     */
+    private boolean mIsTimezoneFailed;
+
     private DaysContract.View mView;
     private Disposable mDisposable = Disposables.empty();
 
@@ -52,6 +57,11 @@ public class DaysPresenter implements DaysContract.Presenter {
 
     @Override
     public void subscribe() {
+        // A timezone request that failed is made again here.
+        if (mIsTimezoneFailed) {
+            mIsTimezoneFailed = false;
+            obtainTimezone();
+        }
         // Empty lists are dropped until a non-empty list has been shown. One empty list then
         // passes and sets mDaysCount to 0, after which empty lists are dropped again.
         mDisposable = mTimezoneSubject
@@ -105,11 +115,10 @@ public class DaysPresenter implements DaysContract.Presenter {
     }
 
     private void obtainTimezone() {
-        // A failed request is retried immediately with no limit. The subject only ever receives
-        // successful values.
+        // The subject only ever receives successful values.
         mInteractor.timezone(true)
                 .subscribeOn(mRxSchedulers.getIo())
                 .observeOn(mRxSchedulers.getMain())
-                .subscribe(mTimezoneSubject::onNext, (e) -> obtainTimezone());
+                .subscribe(mTimezoneSubject::onNext, (e) -> mIsTimezoneFailed = true);
     }
 }

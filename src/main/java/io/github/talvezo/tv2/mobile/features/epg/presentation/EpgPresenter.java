@@ -30,6 +30,11 @@ public class EpgPresenter implements EpgContract.Presenter {
 
     private final BehaviorSubject<String> mTimezoneSubject = BehaviorSubject.create();
 
+    /**
+     * Set when the timezone request fails; the next subscribe() requests it again.
+     */
+    private boolean mIsTimezoneFailed;
+
     private int mProgramCount = 0;
 
     private final StreamFlowBehavior mSteamFlowReceiver;
@@ -79,6 +84,11 @@ public class EpgPresenter implements EpgContract.Presenter {
 
     @Override
     public void subscribe() {
+        // A timezone request that failed is made again here.
+        if (mIsTimezoneFailed) {
+            mIsTimezoneFailed = false;
+            obtainTimezone();
+        }
         final Observable<List<Program>> programsStream = mShowRoomRepository
                 .timeline(mWorkflowDestination)
                 .filter(Optional::isPresent)
@@ -166,11 +176,11 @@ public class EpgPresenter implements EpgContract.Presenter {
     // Implementation details
 
     private void obtainTimezone() {
-        // On error it requests again, so the subject gets a value as soon as a call succeeds.
+        // On error it is requested again on the next subscribe().
         mInteractor
                 .timezone(true)
                 .subscribeOn(mRxSchedulers.getIo())
                 .observeOn(mRxSchedulers.getMain())
-                .subscribe(mTimezoneSubject::onNext, e -> obtainTimezone());
+                .subscribe(mTimezoneSubject::onNext, e -> mIsTimezoneFailed = true);
     }
 }
