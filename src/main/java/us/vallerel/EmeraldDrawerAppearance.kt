@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import io.github.talvezo.tv2.mobile.unknown.BaseException
 import io.github.talvezo.tv2.mobile.unknown.DrawerAppearance
 import io.github.talvezo.tv2.mobile.unknown.presentation.BaseActivity
 import io.github.talvezo.tv2.mobile.utils.Tools
@@ -37,7 +38,7 @@ class EmeraldDrawerAppearance : DrawerAppearance {
                 intent.data = Uri.parse(EMAIL_URI)
                 activity.startActivity(intent)
             } catch (e: Exception) {
-                activity.showWarning(-107)
+                activity.showWarning(BaseException.CODE_APP_NOT_FOUND)
             }
         }
         footer.findViewById<View>(R.id.btnSkype).setOnClickListener {
@@ -48,7 +49,7 @@ class EmeraldDrawerAppearance : DrawerAppearance {
                 intent.data = Uri.parse(SKYPE_URI)
                 activity.startActivity(intent)
             } catch (e: Exception) {
-                activity.showWarning(-107)
+                activity.showWarning(BaseException.CODE_APP_NOT_FOUND)
             }
         }
         return footer

@@ -36,7 +36,7 @@ class ApiManagerImpl(
     override val newApi: Single<RemoteApi> get() {
         // Checks the stored address, not remoteApi; an empty address gives code -115.
         return if (apiAddressManager.obtain().isEmpty())
-            Single.error<RemoteApi>(BaseException(-115))
+            Single.error<RemoteApi>(BaseException(BaseException.CODE_REMOTE_API_NOT_FOUND))
         else
             Single.just(remoteApi)
     }
@@ -53,7 +53,7 @@ class ApiManagerImpl(
             // -116.
             apiAddressManager.save(hostName)
         } catch (e: Exception) {
-            throw BaseException(-116)
+            throw BaseException(BaseException.CODE_WRONG_SERVER_ADDRESS)
         }
     }
 

@@ -31,7 +31,7 @@ class RequestRepeaterImpl(
                         sessionStorage.token = null
                 } else if (e is NullPointerException)
                     // A NullPointerException is replaced by code -115.
-                    verdictError = Flowable.error(BaseException(-115))
+                    verdictError = Flowable.error(BaseException(BaseException.CODE_REMOTE_API_NOT_FOUND))
                 else if ((e is UnknownHostException || e is HttpException) && isOnline)
                     apiManager.destroyApi()
                 verdictError

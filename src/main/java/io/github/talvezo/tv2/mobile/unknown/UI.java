@@ -47,31 +47,31 @@ public class UI {
                 return context.getString(R.string.error_remote_record_not_found);
             case 21:
                 return context.getString(R.string.error_device_invalid_pin);
-            case -112:
+            case BaseException.CODE_PLAY_FUTURE:
                 return context.getString(R.string.error_device_play_future);
-            case -113:
+            case BaseException.CODE_LOADING_MEDIA:
                 return context.getString(R.string.error_device_loading_media);
             case 10:
                 return context.getString(R.string.error_wrong_time);
-            case -111:
+            case BaseException.CODE_INVALID_VALUE:
                 return context.getString(R.string.error_device_invalid_value);
-            case -119:
+            case BaseException.CODE_PROGRAMS_FINISH:
                 return context.getString(R.string.error_programs_finish);
-            case -107:
+            case BaseException.CODE_APP_NOT_FOUND:
                 return context.getString(R.string.error_device_app_not_found);
-            case -108:
+            case BaseException.CODE_PLAYBACK_FAIL:
                 return context.getString(R.string.error_device_playback);
-            case -106:
+            case BaseException.CODE_HOST_CORRUPTED:
                 return context.getString(R.string.error_device_host_corrupted);
-            case -110:
+            case BaseException.CODE_LAUNCH_FAIL:
                 return context.getString(R.string.error_device_launch_fail);
-            case -117:
+            case BaseException.CODE_PROGRAM_NOT_AVAILABLE:
                 return context.getString(R.string.error_record_not_found);
             case 19:
                 return context.getString(R.string.error_wrong_code);
-            case -114:
+            case BaseException.CODE_SELECT_APPLICATION:
                 return context.getString(R.string.error_device_select_app);
-            case -118:
+            case BaseException.CODE_PROGRAM_NOT_LOADED:
                 return context.getString(R.string.error_record_is_loading);
 
             default:

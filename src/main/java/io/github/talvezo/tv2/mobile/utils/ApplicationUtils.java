@@ -193,7 +193,7 @@ public class ApplicationUtils {
       intent.setDataAndType(Uri.parse(url), PLAY_INTENT_MIME_TYPE);
       context.startActivity(intent);
     } catch (Exception e) {
-      throw new BaseException(-110);
+      throw new BaseException(BaseException.CODE_LAUNCH_FAIL);
     }
   }
 
@@ -207,7 +207,7 @@ public class ApplicationUtils {
         return StringUtils.nonNull(resolved.activityInfo.name);
       }
     }
-    throw new BaseException(-107);
+    throw new BaseException(BaseException.CODE_APP_NOT_FOUND);
   }
 
 }

@@ -60,7 +60,7 @@ public class ChannelsDataSourceImpl implements ChannelsDataSource {
     }, e -> {
       // Code 9 is stored as an empty list with a new timestamp. Any other error is reported and
       // passed on to the subject.
-      if (e instanceof BaseException && 9 == ((BaseException) e).getCode()) {
+      if (e instanceof BaseException && BaseException.API_EMPTY_GROUP == ((BaseException) e).getCode()) {
         final List<Channel> empty = new ArrayList<>();
         putTTL(groupId, Format.time());
         mChannels.put(groupId, empty);

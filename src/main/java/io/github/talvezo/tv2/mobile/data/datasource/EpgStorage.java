@@ -41,8 +41,8 @@ public class EpgStorage {
           if (i > 0) {
             previous = mPrograms.get(i - 1);
           } else {
-            throw mIsPastFinished ? new BaseException(-119)
-                : new BaseException(-118);
+            throw mIsPastFinished ? new BaseException(BaseException.CODE_PROGRAMS_FINISH)
+                : new BaseException(BaseException.CODE_PROGRAM_NOT_LOADED);
           }
         }
       }
@@ -68,8 +68,8 @@ public class EpgStorage {
           if (i < mPrograms.size() - 1) {
             next = mPrograms.get(i + 1);
           } else {
-            throw mIsFeatureFinished ? new BaseException(-119)
-                : new BaseException(-118);
+            throw mIsFeatureFinished ? new BaseException(BaseException.CODE_PROGRAMS_FINISH)
+                : new BaseException(BaseException.CODE_PROGRAM_NOT_LOADED);
           }
         }
       }

@@ -13,19 +13,19 @@ import io.reactivex.subjects.BehaviorSubject;
 public class RemoteErrorRepository implements ErrorRepository {
 
   private final BehaviorSubject<BaseException> mNotSpecifiedError =
-      BehaviorSubject.createDefault(new BaseException(-105));
+      BehaviorSubject.createDefault(new BaseException(BaseException.CODE_UNKNOWN));
 
   private final BehaviorSubject<BaseException> mAuthError =
-      BehaviorSubject.createDefault(new BaseException(-105));
+      BehaviorSubject.createDefault(new BaseException(BaseException.CODE_UNKNOWN));
 
   @Override
   public Observable<BaseException> unspecifiedError() {
-    return mNotSpecifiedError.filter(exception -> -105 != exception.getCode());
+    return mNotSpecifiedError.filter(exception -> BaseException.CODE_UNKNOWN != exception.getCode());
   }
 
   @Override
   public Observable<BaseException> authError() {
-    return mAuthError.filter(exception -> exception.getCode() != -105);
+    return mAuthError.filter(exception -> exception.getCode() != BaseException.CODE_UNKNOWN);
   }
 
   @Override
@@ -43,7 +43,7 @@ public class RemoteErrorRepository implements ErrorRepository {
 
   @Override
   public void release() {
-    mAuthError.onNext(new BaseException(-105));
-    mNotSpecifiedError.onNext(new BaseException(-105));
+    mAuthError.onNext(new BaseException(BaseException.CODE_UNKNOWN));
+    mNotSpecifiedError.onNext(new BaseException(BaseException.CODE_UNKNOWN));
   }
 }

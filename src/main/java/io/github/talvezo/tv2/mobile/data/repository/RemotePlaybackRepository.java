@@ -182,7 +182,7 @@ public class RemotePlaybackRepository implements PlaybackRepository {
       updateSeekingProgram(program);
       return program;
     }
-    throw new BaseException(-119);
+    throw new BaseException(BaseException.CODE_PROGRAMS_FINISH);
   }
 
   @Override
@@ -192,7 +192,7 @@ public class RemotePlaybackRepository implements PlaybackRepository {
       updateSeekingProgram(program);
       return program;
     }
-    throw new BaseException(-119);
+    throw new BaseException(BaseException.CODE_PROGRAMS_FINISH);
   }
 
   @Override

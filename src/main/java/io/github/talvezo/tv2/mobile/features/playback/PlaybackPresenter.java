@@ -201,7 +201,7 @@ public class PlaybackPresenter implements PlaybackContract.Presenter {
 
             ExceptionWrapper.wrap(error, code -> {
                 // Errors with code 14 are not shown to the view.
-                if (code != 14) {
+                if (code != BaseException.API_TIME_NOT_ERROR) {
                     mView.onError(error);
                 }
             }));

@@ -90,7 +90,7 @@ class PlaybackViewModel(
                 .subscribe({ stream ->
                     streamData.postValue(stream)
                 }, { throwable ->
-                    if (throwable is BaseException && throwable.code == 13) {
+                    if (throwable is BaseException && throwable.code == BaseException.API_INVALID_PIN) {
                         wrongPinSingleLiveEvent.value =
                             DetailsSource(
                                 channel,

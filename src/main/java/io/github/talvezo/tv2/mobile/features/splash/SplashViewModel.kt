@@ -113,7 +113,7 @@ class SplashViewModel(
                 }, { throwable ->
                     ExceptionWrapper.wrap(throwable, {
                         // Code -115 leads to the login screen instead of an error.
-                        if (it.code == -115) {
+                        if (it.code == BaseException.CODE_REMOTE_API_NOT_FOUND) {
                             showLoginData.postValue(true)
                         } else {
                             errorsData.postValue(it)
@@ -136,15 +136,15 @@ class SplashViewModel(
                                 if (
                                         BaseException.compareWith(
                                                 it,
-                                                4,
-                                                5
+                                                BaseException.API_INVALID_HASH,
+                                                BaseException.API_YOUR_SESSION_HAS_EXPIRED
                                         )
                                 ) {
                                     // For the codes matched here, the error repository is released
                                     // before login is requested.
                                     errorRepository.release()
                                     showLoginData.postValue(true)
-                                } else if (it == -115) {
+                                } else if (it == BaseException.CODE_REMOTE_API_NOT_FOUND) {
                                     showLoginData.postValue(true)
                                 } else {
                                     // Posts the original throwable, not the wrapped value.

@@ -18,6 +18,7 @@ import io.github.talvezo.tv2.mobile.di.FeatureUtils;
 import io.github.talvezo.tv2.mobile.di.inner.InnerApi;
 import io.github.talvezo.tv2.mobile.domain.ErrorRepository;
 import io.github.talvezo.tv2.mobile.reactive.RxUtils;
+import io.github.talvezo.tv2.mobile.unknown.BaseException;
 import io.github.talvezo.tv2.mobile.unknown.ExceptionWrapper;
 import io.github.talvezo.tv2.mobile.unknown.Preferences;
 import io.github.talvezo.tv2.mobile.unknown.StringUtils;
@@ -142,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TextOutp
                 .subscribe(errorEntry -> {
                     // Code -105 carries its own text; other codes are mapped by UI.errorMessage.
                     // The message is only logged here.
-                    final String message = "From BaseActivity: " + ((-105 == errorEntry.getCode()) ? errorEntry.getMessage() : UI.errorMessage(this, errorEntry.getCode()));
+                    final String message = "From BaseActivity: " + ((BaseException.CODE_UNKNOWN == errorEntry.getCode()) ? errorEntry.getMessage() : UI.errorMessage(this, errorEntry.getCode()));
                     Timber.tag("sys_").d("BaseActivity unspecifiedError(%s) %s", getClass().getSimpleName(), message);
 
                     setProgressVisible(false);

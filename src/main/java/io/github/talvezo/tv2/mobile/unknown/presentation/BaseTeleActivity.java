@@ -13,6 +13,7 @@ import io.github.talvezo.tv2.mobile.domain.ChannelRepository;
 import io.github.talvezo.tv2.mobile.domain.ErrorRepository;
 import io.github.talvezo.tv2.mobile.domain.ShowRoomRepository;
 import io.github.talvezo.tv2.mobile.reactive.RxUtils;
+import io.github.talvezo.tv2.mobile.unknown.BaseException;
 import io.github.talvezo.tv2.mobile.unknown.ExceptionWrapper;
 import io.github.talvezo.tv2.mobile.unknown.Preferences;
 import io.github.talvezo.tv2.mobile.unknown.StringUtils;
@@ -98,7 +99,7 @@ public abstract class BaseTeleActivity extends FragmentActivity implements TextO
         .subscribe(unspecifiedError -> {
           // code -105 carries its own message, other codes map to a localized one
           String message = "From BaseTeleActivity: "
-              + (-105 == unspecifiedError.getCode()
+              + (BaseException.CODE_UNKNOWN == unspecifiedError.getCode()
                   ? unspecifiedError.getMessage()
                   : UI.errorMessage(this, unspecifiedError.getCode()));
           Timber.tag("sys_").d("BaseTeleActivity unspecifiedError(%s) %s", this.getClass().getSimpleName(), message);

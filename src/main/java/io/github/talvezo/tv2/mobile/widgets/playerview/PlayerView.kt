@@ -94,7 +94,7 @@ class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // sanity check
         if (dw * dh == 0.0 || videoWidth * videoHeight == 0) {
             if (!fromOutside) {
-                errorListener?.invoke(BaseException(-108))
+                errorListener?.invoke(BaseException(BaseException.CODE_PLAYBACK_FAIL))
             }
             return
         }

@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import io.github.talvezo.tv2.mobile.databinding.FragmentVlcPlayerBinding
 import io.github.talvezo.tv2.mobile.features.playback.PlayerViewModel
 import io.github.talvezo.tv2.mobile.features.playback.models.ScreenSize
+import io.github.talvezo.tv2.mobile.unknown.BaseException
 import io.github.talvezo.tv2.mobile.unknown.presentation.LegacyBaseFragment
 
 internal class VLCRxPlayerFragment: LegacyBaseFragment() {
@@ -90,7 +91,7 @@ internal class VLCRxPlayerFragment: LegacyBaseFragment() {
 
         viewModel.showWarningLiveData.observe(viewLifecycleOwner) {
             // The emitted value is ignored. Every event shows the same warning code.
-            showWarning(-108)
+            showWarning(BaseException.CODE_PLAYBACK_FAIL)
         }
 
         viewModel.keepScreenOnLiveData.observe(viewLifecycleOwner) {

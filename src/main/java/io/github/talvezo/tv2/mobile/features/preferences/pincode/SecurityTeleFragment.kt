@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import io.github.talvezo.tv2.mobile.R
+import io.github.talvezo.tv2.mobile.unknown.BaseException
 import io.github.talvezo.tv2.mobile.unknown.presentation.BaseGuidedStepFragment
 import io.github.talvezo.tv2.mobile.utils.Tools
 
@@ -77,7 +78,7 @@ class SecurityTeleFragment : BaseGuidedStepFragment() {
 			if (isCorrect(newPin, oldPin)) {
 				viewModel.changePinCode(newPin, oldPin)
 			} else {
-				showWarning(-111)
+				showWarning(BaseException.CODE_INVALID_VALUE)
 				// Failed validation sends no request, so no loading update would re-enable the
 				// controls.
 				setActivityControls(true)

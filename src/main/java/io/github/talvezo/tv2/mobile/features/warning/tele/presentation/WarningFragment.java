@@ -9,6 +9,7 @@ import androidx.leanback.app.ErrorSupportFragment;
 
 import io.github.talvezo.tv2.mobile.R;
 import io.github.talvezo.tv2.mobile.reactive.RxUtils;
+import io.github.talvezo.tv2.mobile.unknown.BaseException;
 import io.github.talvezo.tv2.mobile.unknown.Preconditions;
 import io.github.talvezo.tv2.mobile.unknown.UI;
 import io.reactivex.Observable;
@@ -95,7 +96,7 @@ public class WarningFragment extends ErrorSupportFragment {
         setImageDrawable(ContextCompat.getDrawable(this.requireContext(), R.drawable.ic_sentiment_dissatisfied));
 
         // Fallback message used when no message was passed in the arguments
-        String defaultErrorMessage = UI.errorMessage(this.requireContext(), -105);
+        String defaultErrorMessage = UI.errorMessage(this.requireContext(), BaseException.CODE_UNKNOWN);
         Bundle arguments = this.requireArguments();
         String errorMessage = arguments.getString(KEY_ERROR_MESSAGE, defaultErrorMessage);
 

@@ -134,7 +134,7 @@ class DetailsTeleFragment : DetailsSupportFragment(),
                     ColorToast.makeText(requireContext(), UI.errorMessage(requireContext(), e.code), 0, 3).show()
                 },
                 { _: Throwable ->
-                    ColorToast.makeText(requireContext(), UI.errorMessage(requireContext(), -105), 0, 3).show()
+                    ColorToast.makeText(requireContext(), UI.errorMessage(requireContext(), BaseException.CODE_UNKNOWN), 0, 3).show()
                 }
             )
         }
@@ -406,7 +406,7 @@ class DetailsTeleFragment : DetailsSupportFragment(),
         // Without a package the warning is shown and the screen stays open. The typed pin is still
         // kept in streamInfo.
         if(TextUtils.isEmpty(streamInfo.packageName)) {
-            teleActivity.showWarning(-114)
+            teleActivity.showWarning(BaseException.CODE_SELECT_APPLICATION)
         } else {
             // When settings do not require a pin, the entered one is saved as the app pin.
             if(!teleActivity.settingsReader.isRequirePin) {
