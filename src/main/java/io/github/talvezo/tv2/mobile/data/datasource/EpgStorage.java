@@ -86,23 +86,23 @@ public class EpgStorage {
    * The passed list is modified: trailing entries equal to the current head are removed from it
    * before it is prepended.
    */
-  public void insertProgramsToStart(List<Program> prograsm) {
-    if (prograsm.isEmpty()) return;
+  public void insertProgramsToStart(List<Program> programs) {
+    if (programs.isEmpty()) return;
 
     synchronized (mPrograms) {
       if (!mPrograms.isEmpty()) {
         // Drop programs that overlap with the head of the storage
         while (true) {
-          if (!prograsm.isEmpty() && prograsm.get(prograsm.size() - 1).equals(mPrograms.get(0))) {
-            prograsm.remove(prograsm.size() - 1);
+          if (!programs.isEmpty() && programs.get(programs.size() - 1).equals(mPrograms.get(0))) {
+            programs.remove(programs.size() - 1);
           } else {
             break;
           }
         }
 
-        mPrograms.addAll(0, prograsm);
+        mPrograms.addAll(0, programs);
       } else {
-        mPrograms.addAll(prograsm);
+        mPrograms.addAll(programs);
       }
     }
   }
@@ -111,22 +111,22 @@ public class EpgStorage {
    * The passed list is modified: leading entries equal to the current tail are removed from it
    * before it is appended.
    */
-  public void insertProgramsToEnd(List<Program> prograsm) {
-    if (prograsm.isEmpty()) return;
+  public void insertProgramsToEnd(List<Program> programs) {
+    if (programs.isEmpty()) return;
 
     synchronized (mPrograms) {
       if (!mPrograms.isEmpty()) {
         // Drop programs that overlap with the tail of the storage
         while (true) {
-          if (!prograsm.isEmpty() && mPrograms.get(mPrograms.size() - 1).equals(prograsm.get(0))) {
-            prograsm.remove(0);
+          if (!programs.isEmpty() && mPrograms.get(mPrograms.size() - 1).equals(programs.get(0))) {
+            programs.remove(0);
           } else {
             break;
           }
         }
-        mPrograms.addAll(prograsm);
+        mPrograms.addAll(programs);
       } else {
-        mPrograms.addAll(prograsm);
+        mPrograms.addAll(programs);
       }
     }
   }
