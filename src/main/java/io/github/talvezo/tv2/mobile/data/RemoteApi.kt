@@ -69,7 +69,7 @@ interface RemoteApi {
      * A null unixTime or pin is left out of the request.
      */
     @GET("get")
-    fun getSteam(
+    fun getStream(
         @Query("cid") channelId: Int,
         @Query("time") unixTime: Int?,
         @Query("protected") pin: String?

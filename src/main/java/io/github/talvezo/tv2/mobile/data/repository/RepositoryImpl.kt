@@ -104,7 +104,7 @@ class RepositoryImpl(
     override fun obtainStream(channelId: Int, startTime: Int?, pin: String?): Single<Stream> {
 
         return apiManager.newApi
-                .flatMap { it.getSteam(channelId, startTime, pin) }
+                .flatMap { it.getStream(channelId, startTime, pin) }
                 .retryWhen { requestRepeater.retryPolicy(it) }
                 .doOnError { ReportUtils.makeReport("RepositoryImpl.obtainStream", it, channelId, startTime)}
 

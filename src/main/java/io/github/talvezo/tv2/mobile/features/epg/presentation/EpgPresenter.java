@@ -37,7 +37,7 @@ public class EpgPresenter implements EpgContract.Presenter {
 
     private int mProgramCount = 0;
 
-    private final StreamFlowBehavior mSteamFlowReceiver;
+    private final StreamFlowBehavior mStreamFlowReceiver;
     private final IPlaySupportProvider mPlaySupportProvider;
     private final ShowRoomRepository mShowRoomRepository;
     private final IPreferredDayHolder mPreferredDayHolder;
@@ -51,7 +51,7 @@ public class EpgPresenter implements EpgContract.Presenter {
 
 
     EpgPresenter(
-            @NonNull StreamFlowBehavior steamFlowReceiver,
+            @NonNull StreamFlowBehavior streamFlowReceiver,
             @NonNull IPlaySupportProvider playSupportProvider,
             @NonNull ShowRoomRepository showRoomRepository,
             @NonNull IPreferredDayHolder preferredDayHolder,
@@ -61,7 +61,7 @@ public class EpgPresenter implements EpgContract.Presenter {
             @NonNull Interactor interactor,
             @NonNull RxSchedulers rxSchedulers) {
 
-        mSteamFlowReceiver = checkNotNull(steamFlowReceiver);
+        mStreamFlowReceiver = checkNotNull(streamFlowReceiver);
         mPlaySupportProvider = checkNotNull(playSupportProvider);
         mShowRoomRepository = checkNotNull(showRoomRepository);
         mPreferredDayHolder = checkNotNull(preferredDayHolder);
@@ -152,7 +152,7 @@ public class EpgPresenter implements EpgContract.Presenter {
     public void refresh() {
         mShowRoomRepository.obtainEPG(
                 mWorkflowDestination,
-                mSteamFlowReceiver.getStreamFlow().getChannel(),
+                mStreamFlowReceiver.getStreamFlow().getChannel(),
                 mPreferredDayHolder.getPreferredDay());
     }
 
@@ -161,7 +161,7 @@ public class EpgPresenter implements EpgContract.Presenter {
         // type 0 means there is no program to play
         if (0 != program.getType()) {
             // The program is set first so the stream flow already holds it when prepare() runs.
-            mSteamFlowReceiver.getStreamFlow().setProgram(program);
+            mStreamFlowReceiver.getStreamFlow().setProgram(program);
             mPlaySupportProvider.prepare();
         }
     }
@@ -169,7 +169,7 @@ public class EpgPresenter implements EpgContract.Presenter {
     @Override
     public void playOnAir() {
         // A null program is stored before prepare(), replacing any program picked earlier.
-        mSteamFlowReceiver.getStreamFlow().setProgram(null);
+        mStreamFlowReceiver.getStreamFlow().setProgram(null);
         mPlaySupportProvider.prepare();
     }
 
