@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 8: a channel's programme guide of a chosen day, in the account's time zone, on phone, tablet and TV. */
+/** A channel's programme guide of a chosen day, in the account's time zone, on phone, tablet and TV. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

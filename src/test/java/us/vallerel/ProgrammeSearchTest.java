@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 7: search programmes by text with the archive / on air / coming filters, and open a result (phone and TV). */
+/** Search programmes by text with the archive / on air / coming filters, and open a result (phone and TV). */
 @RunWith(RobolectricTestRunner.class)
 public class ProgrammeSearchTest {
 
