@@ -82,9 +82,8 @@ class RemoteShowRoomRepository(
 
 	override fun obtainDays(destination: WorkflowDestination)
 	{
-		obtainTimezone().map { t: String? ->
+		obtainTimezone().map { timezone: String? ->
 			val dates: MutableList<Long> = ArrayList()
-			val timezone = t
 			// Joda's forID treats null as the default zone and throws IllegalArgumentException for
 			// an unknown id; that exception reaches the error handler below.
 			var now = DateTime(DateTimeZone.forID(timezone)).withTimeAtStartOfDay()
