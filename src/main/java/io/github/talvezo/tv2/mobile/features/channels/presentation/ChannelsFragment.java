@@ -175,7 +175,7 @@ public class ChannelsFragment extends StreamSupportFragment implements ChannelsC
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 position -> {
-                  Channel selected = -1 != position ? mAdapter.getItem(position) : null;
+                  Channel selected = mAdapter.getItem(position);
                   List<Channel> items = mAdapter.getItems();
                   // recreate the adapter to redraw all items
                   mAdapter = new ChannelsAdapter(
